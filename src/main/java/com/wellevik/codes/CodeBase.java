@@ -1,0 +1,8 @@
+package com.wellevik.codes;
+
+/**
+ * Has no members, and being final it cannot be extended.
+ */
+public final class CodeBase {
+
+}

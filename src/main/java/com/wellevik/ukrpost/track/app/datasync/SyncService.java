@@ -1,0 +1,43 @@
+package com.wellevik.ukrpost.track.app.datasync;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import e.a.a_2;
+
+public class SyncService extends Service {
+    /**
+     * Static, so every service instance shares one adapter; the lock guards both its creation and
+     * reads of it.
+     */
+    private static final Object lock = new Object();
+    private static SyncAdapter syncAdapter = null;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        IBinder ret = null;
+        synchronized (lock) {
+            ret = syncAdapter.getSyncAdapterBinder();
+        }
+        return ret;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a_2.f("Service created");
+        synchronized (lock) {
+            // Built only once per process, even if the service itself is recreated.
+            if (syncAdapter == null) {
+                syncAdapter = new SyncAdapter(getApplicationContext(), true);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        a_2.f("Service destroyed");
+    }
+}

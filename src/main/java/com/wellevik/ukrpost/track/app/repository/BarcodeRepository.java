@@ -1,0 +1,103 @@
+package com.wellevik.ukrpost.track.app.repository;
+
+import com.wellevik.ukrpost.track.app.dao.DaoSession;
+import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
+import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeDao;
+
+import d.j;
+
+import java.util.List;
+
+public class BarcodeRepository {
+
+    private final UkrpostBarcodeDao barcodeDao;
+
+    public BarcodeRepository(DaoSession daoSession) {
+        barcodeDao = daoSession.getUkrpostBarcodeDao();
+    }
+
+    /**
+     * These package-private helpers are what the *Call classes invoke from call(); each hands its
+     * result to j.R.
+     */
+    final j getAllBarcodes() {
+        List<UkrpostBarcode> barcodes = barcodeDao.loadAll();
+        return j.R(barcodes);
+    }
+
+    final j getBarcode(long barcodeId) {
+        UkrpostBarcode barcode = barcodeDao.load(barcodeId);
+        return j.R(barcode);
+    }
+
+    final j getBarcodesByDelivered(boolean delivered) {
+        List<UkrpostBarcode> barcodes = queryByDelivered(delivered);
+        return j.R(barcodes);
+    }
+
+    /**
+     * True when at least one row has this code, so duplicate codes still give true.
+     */
+    public boolean hasBarcode(String code) {
+        long count = barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Barcode.O(code)).count();
+        return count > 0L;
+    }
+
+    public void updateBarcode(UkrpostBarcode barcode) {
+        barcodeDao.update(barcode);
+    }
+
+    public void deleteBarcode(Long barcodeId) {
+        barcodeDao.deleteByKey(barcodeId);
+    }
+
+    /**
+     * Ids with no matching row are skipped, and every row found is written back in one updateInTx
+     * call.
+     */
+    public void setArchived(List<Long> barcodeIds, boolean archived) {
+        List<UkrpostBarcode> barcodes = getBarcodesByIds(barcodeIds);
+        for (UkrpostBarcode barcode : barcodes) {
+            barcode.setArchived(archived);
+        }
+        barcodeDao.updateInTx(barcodes);
+    }
+
+    public long insertBarcode(UkrpostBarcode barcode) {
+        return barcodeDao.insert(barcode);
+    }
+
+    /**
+     * No query runs in this method; it runs only when AllBarcodesCall.call() is invoked.
+     */
+    public j<List<UkrpostBarcode>> getAllBarcodesAsync() {
+        return j.a(AllBarcodesCall.create(this));
+    }
+
+    public void deleteBarcodes(List<Long> idsToRemove) {
+        barcodeDao.deleteByKeyInTx(idsToRemove);
+    }
+
+    public j<UkrpostBarcode> getBarcodeAsync(long barcodeId) {
+        return j.a(BarcodeByIdCall.create(this, barcodeId));
+    }
+
+    public List<UkrpostBarcode> getBarcodesByIds(List<Long> ids) {
+        return barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Id.d(ids)).fa();
+    }
+
+    /**
+     * Loads every row just to test whether any exist.
+     */
+    public boolean isEmpty() {
+        return barcodeDao.queryBuilder().fa().isEmpty();
+    }
+
+    public List<UkrpostBarcode> queryByDelivered(boolean delivered) {
+        return barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Delivered.O(delivered)).fa();
+    }
+
+    public j<List<UkrpostBarcode>> getDeliveredBarcodesAsync(boolean delivered) {
+        return j.a(DeliveredBarcodesCall.create(this, delivered));
+    }
+}

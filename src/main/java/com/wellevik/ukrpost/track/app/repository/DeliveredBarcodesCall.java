@@ -1,0 +1,34 @@
+package com.wellevik.ukrpost.track.app.repository;
+
+/**
+ * Keeps the delivered flag given at creation and runs getBarcodesByDelivered only when call() is
+ * invoked.
+ */
+final class DeliveredBarcodesCall implements d.c.f {
+
+    private final BarcodeRepository repository;
+
+    private final boolean delivered;
+
+    private DeliveredBarcodesCall(BarcodeRepository repository, boolean delivered) {
+        this.repository = repository;
+        this.delivered = delivered;
+    }
+
+    /**
+     * Creates instance of {@link DeliveredBarcodesCall}.
+     *
+     * @param repository barcode repository.
+     * @param delivered barcode delivered state.
+     * @return instance of {@link DeliveredBarcodesCall}.
+     */
+    public static d.c.f create(BarcodeRepository repository, boolean delivered) {
+        return new DeliveredBarcodesCall(repository, delivered);
+    }
+
+    @Override
+    public Object call() {
+        // Returns the j built by the repository, typed as Object to match d.c.f.
+        return repository.getBarcodesByDelivered(delivered);
+    }
+}

@@ -1,0 +1,23 @@
+package com.wellevik.ukrpost.track.app.ui.activities;
+
+import android.view.View;
+
+class ClearCodeClickListener extends butterknife.a.a_2 {
+    final EditActivity activity;
+    final EditActivity$$ViewBinder binder;
+
+    ClearCodeClickListener(EditActivity$$ViewBinder binder, EditActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click straight to the activity; the binder reference is kept but never read
+     * here.
+     */
+    @Override
+    public void aF(View view) {
+        activity.onClearButtonClicked(view);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.wellevik.ukrpost.track.app.ui.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+public class EditActivityUnbinder<T extends EditActivity> implements Unbinder {
+    View dateButton;
+    View saveButton;
+    View cancelButton;
+    View pasteButton;
+    View copyButton;
+    View shareButton;
+    View clearCodeButton;
+    private T target;
+
+    protected EditActivityUnbinder(T target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+        // Unbinding twice throws, because target is nulled after the first call.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        clearViews(target);
+        target = null;
+    }
+
+    /**
+     * Every View field must be assigned before unbind runs, or this throws NullPointerException.
+     */
+    protected void clearViews(T activity) {
+        clearCodeButton.setOnClickListener(null);
+        activity.mCodeInput = null;
+        activity.mNameInput = null;
+        dateButton.setOnClickListener(null);
+        activity.mDateInput = null;
+        activity.mNoteInput = null;
+        activity.mRootView = null;
+        saveButton.setOnClickListener(null);
+        cancelButton.setOnClickListener(null);
+        pasteButton.setOnClickListener(null);
+        copyButton.setOnClickListener(null);
+        shareButton.setOnClickListener(null);
+    }
+
+}

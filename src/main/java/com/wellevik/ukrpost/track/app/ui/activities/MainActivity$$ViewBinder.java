@@ -1,0 +1,29 @@
+package com.wellevik.ukrpost.track.app.ui.activities;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.wellevik.ukrpost.track.app.R;
+
+/**
+ * Binds only the drawer layout. MainActivity looks up its other views itself, so there are no
+ * listeners to hold.
+ */
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    MainActivityUnbinder<T> unbinder = createHolder(target);
+    View view;
+    view = (View) finder.a(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
+    return unbinder;
+  }
+
+  protected MainActivityUnbinder<T> createHolder(T target) {
+    return new MainActivityUnbinder<T>(target);
+  }
+}

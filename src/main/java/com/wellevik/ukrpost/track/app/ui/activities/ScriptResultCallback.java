@@ -1,0 +1,22 @@
+package com.wellevik.ukrpost.track.app.ui.activities;
+
+import android.webkit.ValueCallback;
+
+class ScriptResultCallback implements ValueCallback {
+    final BarcodeSearchWebViewClient webViewClient;
+
+    ScriptResultCallback(BarcodeSearchWebViewClient webViewClient) {
+        this.webViewClient = webViewClient;
+    }
+
+    public void logResult(String result) {
+        e.a.a_2.e(result);
+    }
+
+    @Override
+    public void onReceiveValue(Object value) {
+        // The cast assumes evaluateJavascript delivers its result as a String.
+        logResult((String) value);
+    }
+
+}
