@@ -1,15 +1,15 @@
 package com.wellevik.network;
 
-import b.b.c_2;
-import e.a.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
-final class HttpLogger implements c_2 {
+final class HttpLogger implements HttpLoggingInterceptor.Logger {
 
   /**
-   * Passes every message unchanged to a_2.aQ("OkHttp").e.
+   * Passes every message unchanged to Timber.tag("OkHttp").d.
    */
   @Override
-  public void O(String message) {
-    a_2.aQ("OkHttp").e(message);
+  public void log(String message) {
+    Timber.tag("OkHttp").d(message);
   }
 }

@@ -1,9 +1,8 @@
 package com.wellevik.network;
 
-import b.as;
-import b.au;
-import b.b.a_2;
-import b.b.b_2;
+import okhttp3.OkHttpClient;
+
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,29 +12,29 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class ServiceFactory {
 
-  public static as createClient() {
-    a_2 loggingInterceptor = new a_2(new HttpLogger());
-    loggingInterceptor.a(b_2.BODY);
-    return new au()
-        .a(15L, TimeUnit.SECONDS)
-        .b(10L, TimeUnit.SECONDS)
-        .c(10L, TimeUnit.SECONDS)
-        .a(loggingInterceptor)
-        .gF();
+  public static OkHttpClient createClient() {
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    return new OkHttpClient.Builder()
+        .connectTimeout(15L, TimeUnit.SECONDS)
+        .readTimeout(10L, TimeUnit.SECONDS)
+        .writeTimeout(10L, TimeUnit.SECONDS)
+        .addInterceptor(loggingInterceptor)
+        .build();
   }
 
   /**
    * A new client is built on every call, and none is shared between services.
    */
   public static TrackingService createService() {
-    as httpClient = createClient();
+    OkHttpClient httpClient = createClient();
     // Responses are parsed as XML. The base URL must end with "/" so Retrofit can resolve relative
     // paths such as GetBarcodeInfo.
     return new Retrofit.Builder()
         .client(httpClient)
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(SimpleXmlConverterFactory.create())
-        .baseUrl("https://services.ukrposhta.com/barcodestatistic/barcodestatistic.asmx/")
+        .baseUrl(System.getProperty("tracking.url", "https://services.ukrposhta.com/barcodestatistic/barcodestatistic.asmx/"))
         .build()
         .create(TrackingService.class);
   }

@@ -1,6 +1,6 @@
 package com.wellevik.network;
 
-import d.j;
+import rx.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -17,7 +17,7 @@ public interface TrackingService {
 
   @FormUrlEncoded
   @POST("GetBarcodeInfo")
-  j<TrackingData> getTrackingObservable(
+  Observable<TrackingData> getTrackingObservable(
       @Field("guid") String publicKey,
       @Field("barcode") String barcode,
       @Field("culture") String lang);

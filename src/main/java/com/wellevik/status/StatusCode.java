@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.wellevik.codes.ResourceCodes;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Each constant covers the inclusive range minCode..maxCode, and single-code constants set both
@@ -90,7 +90,7 @@ public enum StatusCode {
           }
         }
       } catch (NumberFormatException e) {
-        a_2.a(e, "parseCode()");
+        Timber.e(e, "parseCode()");
       }
     }
     // Returns null when the input fails validation or when no range contains the code, e.g.
@@ -136,12 +136,12 @@ public enum StatusCode {
 
   /**
    * Input must be exactly five characters, all digits. Null and empty fail without throwing, and
-   * every failure calls a_2.h with the code.
+   * every failure calls Timber.w with the code.
    */
   private static boolean isValidCode(String code) {
     boolean valid = !TextUtils.isEmpty(code) && TextUtils.isDigitsOnly(code) && code.length() == 5;
     if (!valid) {
-      a_2.h("validateCode() failed code=%s", code);
+      Timber.w("validateCode() failed code=%s", code);
     }
     return valid;
   }

@@ -1,11 +1,14 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import a.a.a.b.d_2;
-import a.a.a.b_2;
+import timber.log.Timber;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.content.Context;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this makes the open helpers run onUpgrade; DevOpenHelper then drops every table.
      */
@@ -34,12 +37,42 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
-    
+
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            // SQLiteOpenHelper compares this version with the stored one to choose between onCreate
+            // and onUpgrade.
+            super(context, name, factory, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Timber.i("Creating tables for schema version %d", DaoMaster.SCHEMA_VERSION);
+            // onCreate runs only on a new database, so the tables cannot exist yet.
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all tables on upgrade! */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Timber.i("Upgrading schema from version %d to %d by dropping all tables",
+                    oldVersion, newVersion);
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
 }

@@ -1,32 +1,32 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import a.a.a.b.d_2;
-import a.a.a.c.a_2;
-import a.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 ukrpostBarcodeDaoConfig;
-    private final a_2 ukrpostBarcodeStateDaoConfig;
+    private final DaoConfig ukrpostBarcodeDaoConfig;
+    private final DaoConfig ukrpostBarcodeStateDaoConfig;
 
     private final UkrpostBarcodeDao ukrpostBarcodeDao;
     private final UkrpostBarcodeStateDao ukrpostBarcodeStateDao;
 
-    public DaoSession(SQLiteDatabase db, d_2 type, Map<Class<? extends a.a.a.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Configs are looked up by DAO class; a class not registered in DaoMaster gives null here.
-        ukrpostBarcodeDaoConfig = daoConfigMap.get(UkrpostBarcodeDao.class).eN();
+        ukrpostBarcodeDaoConfig = daoConfigMap.get(UkrpostBarcodeDao.class).clone();
         // The type is applied to the config before the DAO is built from it.
-        ukrpostBarcodeDaoConfig.a(type);
+        ukrpostBarcodeDaoConfig.initIdentityScope(type);
 
-        ukrpostBarcodeStateDaoConfig = daoConfigMap.get(UkrpostBarcodeStateDao.class).eN();
-        ukrpostBarcodeStateDaoConfig.a(type);
+        ukrpostBarcodeStateDaoConfig = daoConfigMap.get(UkrpostBarcodeStateDao.class).clone();
+        ukrpostBarcodeStateDaoConfig.initIdentityScope(type);
 
         ukrpostBarcodeDao = new UkrpostBarcodeDao(ukrpostBarcodeDaoConfig, this);
         ukrpostBarcodeStateDao = new UkrpostBarcodeStateDao(ukrpostBarcodeStateDaoConfig, this);
@@ -36,11 +36,11 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Clears what eO() returns for both configs; the DAOs stay registered.
+     * Clears what getIdentityScope() returns for both configs; the DAOs stay registered.
      */
     public void clear() {
-        ukrpostBarcodeDaoConfig.eO().clear();
-        ukrpostBarcodeStateDaoConfig.eO().clear();
+        ukrpostBarcodeDaoConfig.getIdentityScope().clear();
+        ukrpostBarcodeStateDaoConfig.getIdentityScope().clear();
     }
 
     public UkrpostBarcodeDao getUkrpostBarcodeDao() {

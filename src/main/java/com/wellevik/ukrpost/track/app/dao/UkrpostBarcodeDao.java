@@ -1,12 +1,13 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.AbstractDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-public class UkrpostBarcodeDao extends a_2<UkrpostBarcode, Long> {
+public class UkrpostBarcodeDao extends AbstractDao<UkrpostBarcode, Long> {
 
     /**
      * The same name appears quoted in createTable and dropTable, so a rename must change all
@@ -14,11 +15,11 @@ public class UkrpostBarcodeDao extends a_2<UkrpostBarcode, Long> {
      */
     public static final String TABLENAME = "BARCODE";
 
-    public UkrpostBarcodeDao(a.a.a.c.a_2 config) {
+    public UkrpostBarcodeDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UkrpostBarcodeDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public UkrpostBarcodeDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -138,5 +139,16 @@ public class UkrpostBarcodeDao extends a_2<UkrpostBarcode, Long> {
     protected boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    public static class Properties {
+        /**
+         * Ordinals 0 to 5 and the column names must match createTable and the readEntity offsets.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Barcode = new Property(1, String.class, "barcode", false, "BARCODE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Shipment_time = new Property(3, Long.class, "shipment_time", false, "SHIPMENT_TIME");
+        public final static Property Delivered = new Property(4, Boolean.class, "delivered", false, "DELIVERED");
+        public final static Property Notes = new Property(5, String.class, "notes", false, "NOTES");
+    }
 }

@@ -1,6 +1,6 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import a.a.a.d_2;
+import de.greenrobot.dao.DaoException;
 
 import android.text.TextUtils;
 
@@ -62,7 +62,7 @@ public class UkrpostBarcodeState implements BarcodeState {
 
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -128,7 +128,7 @@ public class UkrpostBarcodeState implements BarcodeState {
         // a load for 5, calling setBarcode_id(7) makes the next call load 7.
         if (ukrpostBarcode__resolvedKey == null || !ukrpostBarcode__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             UkrpostBarcodeDao targetDao = daoSession.getUkrpostBarcodeDao();
             UkrpostBarcode ukrpostBarcodeNew = targetDao.load(__key);
@@ -149,7 +149,7 @@ public class UkrpostBarcodeState implements BarcodeState {
     /** Convenient call for the DAO's refresh of this entity. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -191,7 +191,7 @@ public class UkrpostBarcodeState implements BarcodeState {
         // barcode_id is a primitive tied to a NOT NULL column, so there is no null key that could
         // be stored.
         if (ukrpostBarcode == null) {
-            throw new d_2("To-one property 'barcode_id' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'barcode_id' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.ukrpostBarcode = ukrpostBarcode;
@@ -223,7 +223,7 @@ public class UkrpostBarcodeState implements BarcodeState {
     /** Convenient call for the DAO's update of this entity. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }

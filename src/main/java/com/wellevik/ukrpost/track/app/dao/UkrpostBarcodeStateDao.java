@@ -1,7 +1,8 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import a.a.a.a_2;
-import a.a.a.c.e_2;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.SqlUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * DAO for table "BARCODE_STATE".
 */
-public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
+public class UkrpostBarcodeStateDao extends AbstractDao<UkrpostBarcodeState, Long> {
 
     public static final String TABLENAME = "BARCODE_STATE";
 
@@ -21,11 +22,11 @@ public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
     private DaoSession daoSession;
 
 
-    public UkrpostBarcodeStateDao(a.a.a.c.a_2 config) {
+    public UkrpostBarcodeStateDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UkrpostBarcodeStateDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public UkrpostBarcodeStateDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -158,9 +159,9 @@ public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
         // constructor sets.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            e_2.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            e_2.a(builder, "T0", daoSession.getUkrpostBarcodeDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUkrpostBarcodeDao().getAllColumns());
             builder.append(" FROM BARCODE_STATE T");
             // The LEFT JOIN keeps states whose barcode row is missing, and the barcode columns
             // then come back NULL. The trailing space lets callers append a WHERE directly.
@@ -194,7 +195,7 @@ public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        e_2.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound argument rather than spliced into the SQL.
@@ -224,7 +225,7 @@ public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
             // scope stays locked for the whole batch and is unlocked even if a row fails.
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.aM(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -255,5 +256,25 @@ public class UkrpostBarcodeStateDao extends a_2<UkrpostBarcodeState, Long> {
         Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
- 
+
+    /**
+     * Properties of entity UkrpostBarcodeState.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+
+        /**
+         * The first number must equal the column's position in createTable and its offset in
+         * readEntity. The quoted names must match the entity field and the BARCODE_STATE column.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Barcode_id = new Property(1, long.class, "barcode_id", false, "BARCODE_ID");
+        public final static Property Code = new Property(2, String.class, "code", false, "CODE");
+        public final static Property Last_office_index = new Property(3, String.class, "last_office_index", false, "LAST_OFFICE_INDEX");
+        public final static Property Last_office = new Property(4, String.class, "last_office", false, "LAST_OFFICE");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property Event_date = new Property(6, String.class, "event_date", false, "EVENT_DATE");
+        public final static Property Update_time = new Property(7, long.class, "update_time", false, "UPDATE_TIME");
+        public final static Property Language = new Property(8, String.class, "language", false, "LANGUAGE");
+    }
 }

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Stub service for registering account in Android
@@ -30,13 +30,13 @@ public class GenericAccountService extends Service {
      */
     @Override
     public void onCreate() {
-        a_2.f("Service created");
+        Timber.i("Service created");
         // Create a new authenticator object
         authenticator = new GenericAccountAuthenticator(this);
     }
 
     @Override
     public void onDestroy() {
-        a_2.f("Service destroyed");
+        Timber.i("Service destroyed");
     }
 }

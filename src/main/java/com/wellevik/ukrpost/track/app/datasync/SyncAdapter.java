@@ -18,7 +18,7 @@ import com.wellevik.ukrpost.track.app.dao.DaoSession;
 import com.wellevik.ukrpost.track.app.dao.DbSessionHolder;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority,
                               ContentProviderClient provider, SyncResult syncResult) {
-        a_2.e("onPerformSync START");
+        Timber.d("onPerformSync START");
         // Only undelivered barcodes are polled; with none, the stats stay at zero and no request
         // is made.
         final List<UkrpostBarcode> items = repository.queryByDelivered(false);
@@ -61,11 +61,11 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
                 syncResult.stats.numEntries = items.size();
                 DeliveryBroadcaster.sendDeliveredBroadcast(getContext(), resultMap);
             } catch (SyncException e) {
-                a_2.a(e, "Error");
+                Timber.e(e, "Error");
                 syncResult.stats.numEntries = items.size();
                 syncResult.stats.numIoExceptions = items.size();
             }
         }
-        a_2.e("onPerformSync END: errors %d of %d", syncResult.stats.numIoExceptions, items.size());
+        Timber.d("onPerformSync END: errors %d of %d", syncResult.stats.numIoExceptions, items.size());
     }
 }

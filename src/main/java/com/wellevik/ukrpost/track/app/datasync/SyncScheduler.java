@@ -11,16 +11,16 @@ import com.wellevik.ukrpost.track.app.repository.BarcodeRepository;
 import com.wellevik.ukrpost.track.app.util.PreferenceUtils;
 import com.wellevik.ukrpost.track.app.dao.DbSessionHolder;
 
-import d.j;
+import rx.Observable;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Wraps the platform sync calls for the single app account and the datasync provider authority.
  */
 public class SyncScheduler {
     public static void enablePeriodicSync(Context context, Account account) {
-        a_2.e("enablePeriodicSync");
+        Timber.d("enablePeriodicSync");
         // addPeriodicSync takes this interval in seconds.
         long interval = PreferenceUtils.getAutoSyncInterval(context);
         ContentResolver.addPeriodicSync(
@@ -30,7 +30,7 @@ public class SyncScheduler {
     }
 
     public static void triggerRefresh() {
-        a_2.e("TriggerRefresh");
+        Timber.d("TriggerRefresh");
         final Bundle args = new Bundle();
         args.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         args.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
@@ -38,7 +38,7 @@ public class SyncScheduler {
     }
 
     public static void disablePeriodicSync() {
-        a_2.e("disablePeriodicSync");
+        Timber.d("disablePeriodicSync");
         ContentResolver.removePeriodicSync(
                 GenericAccountService.ACCOUNT,
                 "com.wellevik.ukrpost.track.datasync.provider", new Bundle());
@@ -53,7 +53,7 @@ public class SyncScheduler {
      * so the sync settings are applied only when it is created.
      */
     public static void createSyncAccount(Context context) {
-        a_2.e("createSyncAccount");
+        Timber.d("createSyncAccount");
         boolean setupComplete = PreferenceManager
                 .getDefaultSharedPreferences(context).getBoolean("setup_complete", false);
 
@@ -89,16 +89,16 @@ public class SyncScheduler {
      * Wraps createSyncAccount in CreateAccountCallable; the account work happens only when that
      * callable is invoked.
      */
-    public static j<Void> createSyncAccountAsync(Context context) {
-        return j.a(CreateAccountCallable.create(context));
+    public static Observable<Void> createSyncAccountAsync(Context context) {
+        return Observable.defer(CreateAccountCallable.create(context));
     }
 
     /**
      * Called from CreateAccountCallable; does the account setup itself, then returns a value
      * wrapping null.
      */
-    static j createSyncAccountTask(final Context context) {
+    static Observable createSyncAccountTask(final Context context) {
         createSyncAccount(context);
-        return j.R(null);
+        return Observable.just(null);
     }
 }

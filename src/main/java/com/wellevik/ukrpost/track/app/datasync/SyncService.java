@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class SyncService extends Service {
     /**
@@ -26,7 +26,7 @@ public class SyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.f("Service created");
+        Timber.i("Service created");
         synchronized (lock) {
             // Built only once per process, even if the service itself is recreated.
             if (syncAdapter == null) {
@@ -38,6 +38,6 @@ public class SyncService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.f("Service destroyed");
+        Timber.i("Service destroyed");
     }
 }

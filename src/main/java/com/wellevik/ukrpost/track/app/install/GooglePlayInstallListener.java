@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Dialog button handler that opens the store page for one of the host's targetApplications.
@@ -31,7 +31,7 @@ class GooglePlayInstallListener implements DialogInterface.OnClickListener {
         try {
             host.activity.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            a_2.g("Google Play is not installed; cannot install %s", packageName);
+            Timber.e("Google Play is not installed; cannot install %s", packageName);
         }
     }
 }

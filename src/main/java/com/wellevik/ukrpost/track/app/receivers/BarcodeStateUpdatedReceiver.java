@@ -6,12 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.ci;
-import android.support.v4.b.cj;
-import android.support.v4.b.cm;
-import android.support.v4.b.cw;
-import android.support.v4.b.cx;
-import android.support.v4.b.dn;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.wellevik.ukrpost.track.app.R;
@@ -26,7 +22,7 @@ import com.wellevik.ukrpost.track.app.datasync.tracking.DeliveryState;
 import com.wellevik.ukrpost.track.app.ui.activities.DetailsActivity;
 import com.wellevik.ukrpost.track.app.ui.activities.MainActivity;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +34,10 @@ import java.util.List;
  */
 public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
 
-    private static cw buildBigTextStyle(UkrpostBarcode barcode, UkrpostBarcodeState state) {
-        ci style = new ci();
-        style.c(state.getDescription());
-        style.b(BarcodeUtils.getDisplayName(barcode));
+    private static NotificationCompat.Style buildBigTextStyle(UkrpostBarcode barcode, UkrpostBarcodeState state) {
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(state.getDescription());
+        style.setBigContentTitle(BarcodeUtils.getDisplayName(barcode));
         return style;
     }
 
@@ -50,7 +46,7 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
      * earlier notification.
      */
     private static void showSingleNotification(Context context, long barcodeId) {
-        a_2.e("showSingleNotification id=%d", barcodeId);
+        Timber.d("showSingleNotification id=%d", barcodeId);
         DaoSession daoSession = ((DbSessionHolder)context.getApplicationContext()).getDaoSession();
         final UkrpostBarcode barcode = daoSession.getUkrpostBarcodeDao().load(barcodeId);
         final UkrpostBarcodeState state = new BarcodeStateRepository(daoSession).findLatestState(barcodeId);
@@ -58,7 +54,7 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
         // Either lookup can return null, for example when the barcode was removed after the
         // broadcast was sent. Nothing is posted then.
         if (barcode == null || state == null) {
-            a_2.h("barcode with %d cannot be found in db", barcodeId);
+            Timber.w("barcode with %d cannot be found in db", barcodeId);
             return;
         }
 
@@ -79,7 +75,7 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
 
         applyNotificationDefaults(context, notification);
         // The long id is cast to int, so only its low 32 bits form the notification id.
-        dn.b(context).notify((int)barcodeId, notification);
+        NotificationManagerCompat.from(context).notify((int)barcodeId, notification);
     }
 
     /**
@@ -98,7 +94,7 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
      * At most three barcodes are loaded and listed. The title still uses the full ids.length.
      */
     private static void showMultipleNotification(Context context, long[] ids) {
-        a_2.e("showMultipleNotification id=%s", Arrays.toString(ids));
+        Timber.d("showMultipleNotification id=%s", Arrays.toString(ids));
 
         DaoSession daoSession = ((DbSessionHolder)context.getApplicationContext()).getDaoSession();
 
@@ -120,21 +116,21 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
         PendingIntent resultPendingIntent = PendingIntent
                 .getActivity(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final cx wearableExtender = new cx();
-        final cm style = new cm();
+        final NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
+        final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 
         // For example, 5 ids list 3 barcodes and the summary line reports 2 more. With 3 or fewer
         // ids no summary line is set.
         int hiddenElements = ids.length - barcodes.size();
         if (hiddenElements > 0) {
-            style.d(context.getString(R.string.notification_inbox_summary, hiddenElements));
+            style.setSummaryText(context.getString(R.string.notification_inbox_summary, hiddenElements));
         }
 
         // Each listed barcode also gets its own built notification, which is handed to
         // wearableExtender and opens that barcode's details.
         for (int i = 0; i < barcodes.size(); i++) {
             DeliveryState deliveryState = DeliveryState.fromState(states.get(i));
-            style.e(BarcodeUtils.getDisplayName(barcodes.get(i)) + " "
+            style.addLine(BarcodeUtils.getDisplayName(barcodes.get(i)) + " "
                     + context.getString(deliveryState.textId));
 
             Intent intent = new Intent(context, DetailsActivity.class);
@@ -144,12 +140,12 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            cj builder = new cj(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setContentIntent(contentIntent)
                     .setStyle(buildBigTextStyle(barcodes.get(i), states.get(i)))
                     .setSmallIcon(deliveryState.iconId);
 
-            wearableExtender.a(builder.build());
+            wearableExtender.addPage(builder.build());
         }
 
         Notification notification = buildBaseNotification(context, title)
@@ -162,15 +158,15 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
         applyNotificationDefaults(context, notification);
         // The summary is posted under the first id, so it replaces any single notification already
         // shown for that barcode.
-        dn.b(context).notify((int)ids[0], notification);
+        NotificationManagerCompat.from(context).notify((int)ids[0], notification);
     }
 
     /**
      * Single and summary notifications share this setup. The common "parcels_group" ties them into
      * one group, and a sound is set only when the stored URI string is non-empty.
      */
-    private static cj buildBaseNotification(Context context, String title) {
-        final cj builder = new cj(context)
+    private static NotificationCompat.Builder buildBaseNotification(Context context, String title) {
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_stat_parcel_box)
                 .setTicker(title)
                 .setContentTitle(title)

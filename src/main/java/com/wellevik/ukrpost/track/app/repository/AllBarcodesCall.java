@@ -1,9 +1,9 @@
 package com.wellevik.ukrpost.track.app.repository;
 
 /**
- * {@link d.c.f} implementation to get all barcodes.
+ * {@link rx.functions.Func0} implementation to get all barcodes.
  */
-final class AllBarcodesCall implements d.c.f {
+final class AllBarcodesCall implements rx.functions.Func0 {
 
     private final BarcodeRepository repository;
 
@@ -17,7 +17,7 @@ final class AllBarcodesCall implements d.c.f {
      * @param repository barcode repository.
      * @return instance of {@link AllBarcodesCall}.
      */
-    public static d.c.f create(BarcodeRepository repository) {
+    public static rx.functions.Func0 create(BarcodeRepository repository) {
         return new AllBarcodesCall(repository);
     }
 

@@ -4,7 +4,7 @@ package com.wellevik.ukrpost.track.app.repository;
  * Keeps the id given at creation and runs getBarcode only when call() is invoked, on the invoking
  * thread.
  */
-final class BarcodeByIdCall implements d.c.f {
+final class BarcodeByIdCall implements rx.functions.Func0 {
 
     private final BarcodeRepository repository;
 
@@ -22,7 +22,7 @@ final class BarcodeByIdCall implements d.c.f {
      * @param barcodeId selected barcode identifier.
      * @return instance of {@link BarcodeByIdCall}.
      */
-    public static d.c.f create(BarcodeRepository repository, long barcodeId) {
+    public static rx.functions.Func0 create(BarcodeRepository repository, long barcodeId) {
         return new BarcodeByIdCall(repository, barcodeId);
     }
 

@@ -4,7 +4,7 @@ import com.wellevik.ukrpost.track.app.dao.DaoSession;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeDao;
 
-import d.j;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,28 +18,28 @@ public class BarcodeRepository {
 
     /**
      * These package-private helpers are what the *Call classes invoke from call(); each hands its
-     * result to j.R.
+     * result to Observable.just.
      */
-    final j getAllBarcodes() {
+    final Observable getAllBarcodes() {
         List<UkrpostBarcode> barcodes = barcodeDao.loadAll();
-        return j.R(barcodes);
+        return Observable.just(barcodes);
     }
 
-    final j getBarcode(long barcodeId) {
+    final Observable getBarcode(long barcodeId) {
         UkrpostBarcode barcode = barcodeDao.load(barcodeId);
-        return j.R(barcode);
+        return Observable.just(barcode);
     }
 
-    final j getBarcodesByDelivered(boolean delivered) {
+    final Observable getBarcodesByDelivered(boolean delivered) {
         List<UkrpostBarcode> barcodes = queryByDelivered(delivered);
-        return j.R(barcodes);
+        return Observable.just(barcodes);
     }
 
     /**
      * True when at least one row has this code, so duplicate codes still give true.
      */
     public boolean hasBarcode(String code) {
-        long count = barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Barcode.O(code)).count();
+        long count = barcodeDao.queryBuilder().where(UkrpostBarcodeDao.Properties.Barcode.eq(code)).count();
         return count > 0L;
     }
 
@@ -70,34 +70,34 @@ public class BarcodeRepository {
     /**
      * No query runs in this method; it runs only when AllBarcodesCall.call() is invoked.
      */
-    public j<List<UkrpostBarcode>> getAllBarcodesAsync() {
-        return j.a(AllBarcodesCall.create(this));
+    public Observable<List<UkrpostBarcode>> getAllBarcodesAsync() {
+        return Observable.defer(AllBarcodesCall.create(this));
     }
 
     public void deleteBarcodes(List<Long> idsToRemove) {
         barcodeDao.deleteByKeyInTx(idsToRemove);
     }
 
-    public j<UkrpostBarcode> getBarcodeAsync(long barcodeId) {
-        return j.a(BarcodeByIdCall.create(this, barcodeId));
+    public Observable<UkrpostBarcode> getBarcodeAsync(long barcodeId) {
+        return Observable.defer(BarcodeByIdCall.create(this, barcodeId));
     }
 
     public List<UkrpostBarcode> getBarcodesByIds(List<Long> ids) {
-        return barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Id.d(ids)).fa();
+        return barcodeDao.queryBuilder().where(UkrpostBarcodeDao.Properties.Id.in(ids)).list();
     }
 
     /**
      * Loads every row just to test whether any exist.
      */
     public boolean isEmpty() {
-        return barcodeDao.queryBuilder().fa().isEmpty();
+        return barcodeDao.queryBuilder().list().isEmpty();
     }
 
     public List<UkrpostBarcode> queryByDelivered(boolean delivered) {
-        return barcodeDao.queryBuilder().a(UkrpostBarcodeDao.Properties.Delivered.O(delivered)).fa();
+        return barcodeDao.queryBuilder().where(UkrpostBarcodeDao.Properties.Delivered.eq(delivered)).list();
     }
 
-    public j<List<UkrpostBarcode>> getDeliveredBarcodesAsync(boolean delivered) {
-        return j.a(DeliveredBarcodesCall.create(this, delivered));
+    public Observable<List<UkrpostBarcode>> getDeliveredBarcodesAsync(boolean delivered) {
+        return Observable.defer(DeliveredBarcodesCall.create(this, delivered));
     }
 }

@@ -3,7 +3,7 @@ package com.wellevik.ukrpost.track.app.repository;
 /**
  * Keeps the barcode id given at creation and runs findLatestStateRx only when call() is invoked.
  */
-final class BarcodeStateCall implements d.c.f {
+final class BarcodeStateCall implements rx.functions.Func0 {
 
     private final BarcodeStateRepository repository;
 
@@ -21,7 +21,7 @@ final class BarcodeStateCall implements d.c.f {
      * @param barcodeId selected barcode identifier.
      * @return instance of {@link BarcodeStateCall}.
      */
-    public static d.c.f create(BarcodeStateRepository repository, long barcodeId) {
+    public static rx.functions.Func0 create(BarcodeStateRepository repository, long barcodeId) {
         return new BarcodeStateCall(repository, barcodeId);
     }
 

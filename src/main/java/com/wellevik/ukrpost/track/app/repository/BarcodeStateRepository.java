@@ -6,7 +6,7 @@ import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeState;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeStateDao;
 import com.wellevik.ukrpost.track.app.util.CollectionUtils;
 
-import d.j;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public class BarcodeStateRepository {
     public UkrpostBarcodeState findLatestState(long barcodeId) {
         UkrpostBarcodeState result = null;
         List<UkrpostBarcodeState> all = stateDao.queryBuilder()
-                .a(UkrpostBarcodeStateDao.Properties.Barcode_id.O(barcodeId))
-                .a(UkrpostBarcodeStateDao.Properties.Update_time)
-                .aO(1)
-                .fa()
+                .where(UkrpostBarcodeStateDao.Properties.Barcode_id.eq(barcodeId))
+                .orderDesc(UkrpostBarcodeStateDao.Properties.Update_time)
+                .limit(1)
+                .list()
                 ;
         if (!all.isEmpty()) {
             result = all.get(0);
@@ -36,20 +36,20 @@ public class BarcodeStateRepository {
     }
 
     /**
-     * Runs the same query as findLatestState, but hands the result, which may be null, to j.R.
+     * Runs the same query as findLatestState, but hands the result, which may be null, to Observable.just.
      */
-    final j findLatestStateRx(long barcodeId) {
+    final Observable findLatestStateRx(long barcodeId) {
         UkrpostBarcodeState result = null;
         List<UkrpostBarcodeState> all = stateDao.queryBuilder()
-                .a(UkrpostBarcodeStateDao.Properties.Barcode_id.O(barcodeId))
-                .a(UkrpostBarcodeStateDao.Properties.Update_time)
-                .aO(1)
-                .fa()
+                .where(UkrpostBarcodeStateDao.Properties.Barcode_id.eq(barcodeId))
+                .orderDesc(UkrpostBarcodeStateDao.Properties.Update_time)
+                .limit(1)
+                .list()
                 ;
         if (!all.isEmpty()) {
             result = all.get(0);
         }
-        return j.R(result);
+        return Observable.just(result);
     }
 
     /**
@@ -59,10 +59,10 @@ public class BarcodeStateRepository {
     public UkrpostBarcodeState findLatestStateForLanguage(long barcodeId, Language language) {
         UkrpostBarcodeState result = null;
         List<UkrpostBarcodeState> all = stateDao.queryBuilder()
-                .a(UkrpostBarcodeStateDao.Properties.Barcode_id.O(barcodeId), UkrpostBarcodeStateDao.Properties.Language.O(language.value))
-                .a(UkrpostBarcodeStateDao.Properties.Update_time)
-                .aO(1)
-                .fa()
+                .where(UkrpostBarcodeStateDao.Properties.Barcode_id.eq(barcodeId), UkrpostBarcodeStateDao.Properties.Language.eq(language.value))
+                .orderDesc(UkrpostBarcodeStateDao.Properties.Update_time)
+                .limit(1)
+                .list()
                 ;
         if (!all.isEmpty()) {
             result = all.get(0);
@@ -96,22 +96,22 @@ public class BarcodeStateRepository {
 
     private List<UkrpostBarcodeState> queryStatesByBarcodeIds(List<Long> barcodeIds) {
         return stateDao.queryBuilder()
-                .a(UkrpostBarcodeStateDao.Properties.Barcode_id.d(barcodeIds))
-                .fa()
+                .where(UkrpostBarcodeStateDao.Properties.Barcode_id.in(barcodeIds))
+                .list()
                 ;
     }
 
     private List<UkrpostBarcodeState> queryStatesByBarcodeId(long barcodeId) {
         return stateDao.queryBuilder()
-                .a(UkrpostBarcodeStateDao.Properties.Barcode_id.O(barcodeId))
-                .fa()
+                .where(UkrpostBarcodeStateDao.Properties.Barcode_id.eq(barcodeId))
+                .list()
                 ;
     }
 
     /**
      * The query runs only when BarcodeStateCall.call() is invoked, not in this method.
      */
-    public j<UkrpostBarcodeState> findLatestStateAsync(long barcodeId) {
-        return j.a(BarcodeStateCall.create(this, barcodeId));
+    public Observable<UkrpostBarcodeState> findLatestStateAsync(long barcodeId) {
+        return Observable.defer(BarcodeStateCall.create(this, barcodeId));
     }
 }

@@ -4,7 +4,7 @@ package com.wellevik.ukrpost.track.app.repository;
  * Keeps the delivered flag given at creation and runs getBarcodesByDelivered only when call() is
  * invoked.
  */
-final class DeliveredBarcodesCall implements d.c.f {
+final class DeliveredBarcodesCall implements rx.functions.Func0 {
 
     private final BarcodeRepository repository;
 
@@ -22,13 +22,13 @@ final class DeliveredBarcodesCall implements d.c.f {
      * @param delivered barcode delivered state.
      * @return instance of {@link DeliveredBarcodesCall}.
      */
-    public static d.c.f create(BarcodeRepository repository, boolean delivered) {
+    public static rx.functions.Func0 create(BarcodeRepository repository, boolean delivered) {
         return new DeliveredBarcodesCall(repository, delivered);
     }
 
     @Override
     public Object call() {
-        // Returns the j built by the repository, typed as Object to match d.c.f.
+        // Returns the Observable built by the repository, typed as Object to match rx.functions.Func0.
         return repository.getBarcodesByDelivered(delivered);
     }
 }

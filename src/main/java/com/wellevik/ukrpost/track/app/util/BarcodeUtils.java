@@ -122,7 +122,7 @@ public class BarcodeUtils {
                 result = dateFormat.parse(srcDateStr);
             }
         } catch (ParseException ex) {
-            e.a.a_2.a(ex, "getBarcodeDate srcDateStr = %s", ukrpostBarcodeState.getEvent_date());
+            timber.log.Timber.e(ex, "getBarcodeDate srcDateStr = %s", ukrpostBarcodeState.getEvent_date());
         }
         return result;
     }

@@ -1,24 +1,24 @@
 package com.wellevik.ukrpost.track.app.util;
 
-import d.x;
+import rx.Subscriber;
 
 /**
  * Only logs each event; values passed to onNext are discarded.
  */
-public class LoggingSubscriber<T> extends x<T> {
+public class LoggingSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        e.a.a_2.e("onCompleted");
+        timber.log.Timber.d("onCompleted");
     }
 
     @Override
     public void onError(Throwable throwable) {
-        e.a.a_2.a(throwable, "Error");
+        timber.log.Timber.e(throwable, "Error");
     }
 
     @Override
     public void onNext(T t) {
-        e.a.a_2.e("onNext");
+        timber.log.Timber.d("onNext");
     }
 }

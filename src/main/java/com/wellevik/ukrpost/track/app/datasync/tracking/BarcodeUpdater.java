@@ -10,9 +10,9 @@ import com.wellevik.ukrpost.track.app.repository.BarcodeStateRepository;
 import com.wellevik.ukrpost.track.app.dao.Barcode;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeState;
 
-import d.j;
+import rx.Observable;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -56,11 +56,11 @@ public class BarcodeUpdater {
         final int resultValue;
         try {
             resultValue = fetchStatus(barcode);
-            a_2.e("UPDATING result for %s : %d", barcode.getBarcode(), resultValue);
+            Timber.d("UPDATING result for %s : %d", barcode.getBarcode(), resultValue);
         } catch (SocketTimeoutException e) {
             throw new SyncException(e);
         } catch (Exception e) {
-            a_2.a(e, "UPDATING result error");
+            Timber.e(e, "UPDATING result error");
             // result code for a failed update
             return 16;
         }
@@ -70,12 +70,12 @@ public class BarcodeUpdater {
     private int updateState(Barcode barcode,
                             UkrpostBarcodeState newState,
                             UkrpostBarcodeState lastState) {
-        a_2.e("updateState newState=%s", newState);
-        a_2.e("updateState lastState=%s", lastState);
+        Timber.d("updateState newState=%s", newState);
+        Timber.d("updateState lastState=%s", lastState);
         // When the new state equals the latest one, only its update time is refreshed and nothing
         // is inserted.
         if (lastState != null && lastState.equals(newState)) {
-            a_2.e("updated last state");
+            Timber.d("updated last state");
             lastState.setUpdate_time(System.currentTimeMillis());
             repository.updateState(lastState);
             // result code for a refreshed known state
@@ -86,13 +86,13 @@ public class BarcodeUpdater {
         if (lastState != null && !TextUtils.equals(language.value, lastState.getLanguage())) {
             final UkrpostBarcodeState languageState = repository.findLatestStateForLanguage(barcode.getId(), language);
             if (languageState != null && languageState.equals(newState)) {
-                a_2.e("updated last state on language: %s", language.value);
+                Timber.d("updated last state on language: %s", language.value);
                 languageState.setUpdate_time(System.currentTimeMillis());
                 repository.updateState(languageState);
                 return 2;
             }
         }
-        a_2.e("added new state");
+        Timber.d("added new state");
         // Archived barcodes never yield 14, so their new states are stored but not notified.
         repository.insertState(newState);
         // 14: new state worth a notification, 6: new state only
@@ -145,15 +145,15 @@ public class BarcodeUpdater {
      * Reactive variant of fetchStatus: normalizes the response, then converts it to a state for
      * this barcode.
      */
-    private j<UkrpostBarcodeState> fetchRemote(Barcode barcode) {
+    private Observable<UkrpostBarcodeState> fetchRemote(Barcode barcode) {
         return api
                 .getTrackingObservable("YOUR_TRACKING_API_KEY", barcode.getBarcode(), language.value)
-                .c(NormalizerHolder.getNormalizer())
-                .c(StateUpdateFunc.create(this, barcode));
+                .map(NormalizerHolder.getNormalizer())
+                .map(StateUpdateFunc.create(this, barcode));
     }
 
-    private j<UkrpostBarcodeState> fetchLocal(long barcodeId) {
-        return j.a(LastStateCallable.create(this, barcodeId));
+    private Observable<UkrpostBarcodeState> fetchLocal(long barcodeId) {
+        return Observable.defer(LastStateCallable.create(this, barcodeId));
     }
 
     /**
@@ -164,8 +164,8 @@ public class BarcodeUpdater {
         return lang.equals("ru") || lang.equals("uk") ? Language.UK : Language.EN;
     }
 
-    final j loadLocalState(final long barcodeId) {
-        return j.R(repository.findLatestState(barcodeId));
+    final Observable loadLocalState(final long barcodeId) {
+        return Observable.just(repository.findLatestState(barcodeId));
     }
 
     /**
@@ -173,7 +173,7 @@ public class BarcodeUpdater {
      * turns into 16.
      */
     public int fetchStatus(final Barcode barcode) throws HttpException, IOException {
-        a_2.e("updateState %s", barcode);
+        Timber.d("updateState %s", barcode);
         Response<TrackingData> result = api
                 .getTracking("YOUR_TRACKING_API_KEY", barcode.getBarcode(), language.value)
                 .execute();
@@ -203,10 +203,10 @@ public class BarcodeUpdater {
      * Pairs the remote state with the latest stored one and applies the same comparison as
      * fetchStatus.
      */
-    public j<Integer> updateStateRx(Barcode barcode) {
-        a_2.e("updateStateRx %s", barcode);
-        return j
-                .a(
+    public Observable<Integer> updateStateRx(Barcode barcode) {
+        Timber.d("updateStateRx %s", barcode);
+        return Observable
+                .zip(
                         fetchRemote(barcode),
                         fetchLocal(barcode.getId()),
                         UpdateCombiner.create(this, barcode));

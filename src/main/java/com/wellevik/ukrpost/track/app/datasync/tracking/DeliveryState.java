@@ -4,7 +4,7 @@ import com.wellevik.status.StatusCode;
 import com.wellevik.ukrpost.track.app.R;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeState;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Display state derived from a status code; notifiable states can trigger a notification when a
@@ -69,7 +69,7 @@ public enum DeliveryState {
         } else if (StatusCode.isCategory4(code)) {//Категорія статусу для всіх об'єктів, що вручені адресату (отримувачу). Позитивний результат пошуку.
             return DELIVERED;
         }
-        a_2.h("parseCode() unknown state code: %s", code);
+        Timber.w("parseCode() unknown state code: %s", code);
         return ALERT_STATE;
     }
 

@@ -1,11 +1,11 @@
 package com.wellevik.ukrpost.track.app.datasync.tracking;
 
-import d.c.f;
+import rx.functions.Func0;
 
 /**
  * Reads the latest stored state for the barcode only when call() runs, not when it is created.
  */
-final class LastStateCallable implements f {
+final class LastStateCallable implements Func0 {
     private final BarcodeUpdater updater;
     private final long barcodeId;
 
@@ -14,7 +14,7 @@ final class LastStateCallable implements f {
         this.barcodeId = barcodeId;
     }
 
-    public static f create(BarcodeUpdater updater, long barcodeId) {
+    public static Func0 create(BarcodeUpdater updater, long barcodeId) {
         return new LastStateCallable(updater, barcodeId);
     }
 

@@ -2,19 +2,19 @@ package com.wellevik.ukrpost.track.app.datasync.tracking;
 
 import com.wellevik.network.TrackingData;
 
-import d.c.g;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every request and simply applies
  * BarcodeUpdater.normalize.
  */
-final class NormalizerHolder implements g {
+final class NormalizerHolder implements Func1 {
     private static final NormalizerHolder INSTANCE = new NormalizerHolder();
 
     private NormalizerHolder() {
     }
 
-    public static g getNormalizer() {
+    public static Func1 getNormalizer() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.wellevik.ukrpost.track.app.datasync.tracking;
 import com.wellevik.network.TrackingData;
 import com.wellevik.ukrpost.track.app.dao.Barcode;
 
-import d.c.g;
+import rx.functions.Func1;
 
 /**
  * Turns normalized tracking data into a state for the captured barcode, using the updater's
  * language and the current time.
  */
-final class StateUpdateFunc implements g {
+final class StateUpdateFunc implements Func1 {
     private final BarcodeUpdater updater;
     private final Barcode barcode;
 
@@ -18,7 +18,7 @@ final class StateUpdateFunc implements g {
         this.barcode = barcode;
     }
 
-    public static g create(BarcodeUpdater updater, Barcode barcode) {
+    public static Func1 create(BarcodeUpdater updater, Barcode barcode) {
         return new StateUpdateFunc(updater, barcode);
     }
 

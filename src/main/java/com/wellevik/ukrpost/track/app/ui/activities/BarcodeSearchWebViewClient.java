@@ -14,7 +14,7 @@ class BarcodeSearchWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        e.a.a_2.e("onPageFinished: %s", url);
+        timber.log.Timber.d("onPageFinished: %s", url);
         // escaped so the code cannot break out of the script's string literal
         String safeBarcode = barcode == null ? null : barcode.replace("\\", "\\\\").replace("'", "\\'");
         // A null barcode ends up in the script as the text null, because of string concatenation.

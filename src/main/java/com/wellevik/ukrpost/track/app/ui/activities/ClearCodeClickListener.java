@@ -2,7 +2,7 @@ package com.wellevik.ukrpost.track.app.ui.activities;
 
 import android.view.View;
 
-class ClearCodeClickListener extends butterknife.a.a_2 {
+class ClearCodeClickListener extends butterknife.internal.DebouncingOnClickListener {
     final EditActivity activity;
     final EditActivity$$ViewBinder binder;
 
@@ -16,7 +16,7 @@ class ClearCodeClickListener extends butterknife.a.a_2 {
      * here.
      */
     @Override
-    public void aF(View view) {
+    public void doClick(View view) {
         activity.onClearButtonClicked(view);
     }
 

@@ -8,37 +8,37 @@ import butterknife.Unbinder;
 
 import com.wellevik.ukrpost.track.app.R;
 
-public class DetailsActivity$$ViewBinder<T extends DetailsActivity> implements butterknife.a.g<T> {
+public class DetailsActivity$$ViewBinder<T extends DetailsActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     DetailsUnbinder<T> unbinder = createBinder(target);
     View view;
     // Typed fields are fetched from source into view, then passed to finder again with the same id
     // and the cast target. Plain View fields are fetched only once, from source.
-    view = (View) finder.a(source, R.id.swipe_referesh_container, "field 'mRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_referesh_container, "field 'mRefreshLayout'");
     // The quoted field name goes with each id, so it must match the field it assigns.
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_referesh_container, "field 'mRefreshLayout'");
-    view = (View) finder.a(source, R.id.detail_code, "field 'mBarcodeCode'");
-    target.mBarcodeCode = (TextView) finder.a(view, R.id.detail_code, "field 'mBarcodeCode'");
-    view = (View) finder.a(source, R.id.detail_name, "field 'mBarcodeName'");
-    target.mBarcodeName = (TextView) finder.a(view, R.id.detail_name, "field 'mBarcodeName'");
-    target.mBarcodeNameLayout = (View) finder.a(source, R.id.detail_name_layout, "field 'mBarcodeNameLayout'");
-    view = (View) finder.a(source, R.id.detail_dispatch_time, "field 'mBarcodeDispatchTime'");
-    target.mBarcodeDispatchTime = (TextView) finder.a(view, R.id.detail_dispatch_time, "field 'mBarcodeDispatchTime'");
-    target.mBarcodeDispatchTimeLayout = (View) finder.a(source, R.id.detail_dispatch_time_layout, "field 'mBarcodeDispatchTimeLayout'");
-    view = (View) finder.a(source, R.id.detail_shipping_time, "field 'mBarcodeShippingTime'");
-    target.mBarcodeShippingTime = (TextView) finder.a(view, R.id.detail_shipping_time, "field 'mBarcodeShippingTime'");
-    target.mBarcodeShippingTimeLayout = (View) finder.a(source, R.id.detail_shipping_time_layout, "field 'mBarcodeShippingTimeLayout'");
-    view = (View) finder.a(source, R.id.detail_notes, "field 'mBarcodeNotes'");
-    target.mBarcodeNotes = (TextView) finder.a(view, R.id.detail_notes, "field 'mBarcodeNotes'");
-    target.mBarcodeNotesLayout = (View) finder.a(source, R.id.detail_notes_layout, "field 'mBarcodeNotesLayout'");
-    view = (View) finder.a(source, R.id.state_last_updateTime, "field 'mLastUpdate'");
-    target.mLastUpdate = (TextView) finder.a(view, R.id.state_last_updateTime, "field 'mLastUpdate'");
-    view = (View) finder.a(source, R.id.state_description, "field 'mDescription'");
-    target.mDescription = (TextView) finder.a(view, R.id.state_description, "field 'mDescription'");
-    target.mStateLayout = (View) finder.a(source, R.id.detail_state_layout, "field 'mStateLayout'");
-    target.mNoData = (View) finder.a(source, R.id.empty_placeholder, "field 'mNoData'");
-    target.mDetailsCard = (View) finder.a(source, R.id.detail_card, "field 'mDetailsCard'");
+    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_referesh_container, "field 'mRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.detail_code, "field 'mBarcodeCode'");
+    target.mBarcodeCode = (TextView) finder.castView(view, R.id.detail_code, "field 'mBarcodeCode'");
+    view = (View) finder.findRequiredView(source, R.id.detail_name, "field 'mBarcodeName'");
+    target.mBarcodeName = (TextView) finder.castView(view, R.id.detail_name, "field 'mBarcodeName'");
+    target.mBarcodeNameLayout = (View) finder.findRequiredView(source, R.id.detail_name_layout, "field 'mBarcodeNameLayout'");
+    view = (View) finder.findRequiredView(source, R.id.detail_dispatch_time, "field 'mBarcodeDispatchTime'");
+    target.mBarcodeDispatchTime = (TextView) finder.castView(view, R.id.detail_dispatch_time, "field 'mBarcodeDispatchTime'");
+    target.mBarcodeDispatchTimeLayout = (View) finder.findRequiredView(source, R.id.detail_dispatch_time_layout, "field 'mBarcodeDispatchTimeLayout'");
+    view = (View) finder.findRequiredView(source, R.id.detail_shipping_time, "field 'mBarcodeShippingTime'");
+    target.mBarcodeShippingTime = (TextView) finder.castView(view, R.id.detail_shipping_time, "field 'mBarcodeShippingTime'");
+    target.mBarcodeShippingTimeLayout = (View) finder.findRequiredView(source, R.id.detail_shipping_time_layout, "field 'mBarcodeShippingTimeLayout'");
+    view = (View) finder.findRequiredView(source, R.id.detail_notes, "field 'mBarcodeNotes'");
+    target.mBarcodeNotes = (TextView) finder.castView(view, R.id.detail_notes, "field 'mBarcodeNotes'");
+    target.mBarcodeNotesLayout = (View) finder.findRequiredView(source, R.id.detail_notes_layout, "field 'mBarcodeNotesLayout'");
+    view = (View) finder.findRequiredView(source, R.id.state_last_updateTime, "field 'mLastUpdate'");
+    target.mLastUpdate = (TextView) finder.castView(view, R.id.state_last_updateTime, "field 'mLastUpdate'");
+    view = (View) finder.findRequiredView(source, R.id.state_description, "field 'mDescription'");
+    target.mDescription = (TextView) finder.castView(view, R.id.state_description, "field 'mDescription'");
+    target.mStateLayout = (View) finder.findRequiredView(source, R.id.detail_state_layout, "field 'mStateLayout'");
+    target.mNoData = (View) finder.findRequiredView(source, R.id.empty_placeholder, "field 'mNoData'");
+    target.mDetailsCard = (View) finder.findRequiredView(source, R.id.detail_card, "field 'mDetailsCard'");
     return unbinder;
   }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.cd;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -24,7 +23,7 @@ import com.wellevik.ukrpost.track.app.R;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeState;
 import com.wellevik.ukrpost.track.app.ui.barcodes.BarcodeDetailPresenter;
-import com.wellevik.ukrpost.track.app.ui.barcodes.DetailsView;
+import com.wellevik.ukrpost.track.app.ui.barcodes.BarcodeDetailView;
 import com.wellevik.ukrpost.track.app.util.CollectionUtils;
 import com.wellevik.ukrpost.track.app.util.SystemUtils;
 
@@ -32,7 +31,7 @@ import com.wellevik.ukrpost.track.app.util.SystemUtils;
  * Shows one barcode and its latest state through BarcodeDetailPresenter. It needs a "barcode_id"
  * extra to start.
  */
-public class DetailsActivity extends BaseActivity implements cd, DetailsView {
+public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BarcodeDetailView {
 
     private BarcodeDetailPresenter presenter;
 
@@ -83,8 +82,8 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
     public void showDate(Long barcodeId) {
         final Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("barcode_id", barcodeId);
-        android.support.v4.b.a_2.a(this, intent, 2,
-                android.support.v4.b.l.a(this, mDetailsCard, getString(R.string.transition_edit_details)).toBundle());
+        android.support.v4.app.ActivityCompat.startActivityForResult(this, intent, 2,
+                android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, mDetailsCard, getString(R.string.transition_edit_details)).toBundle());
     }
 
     @Override
@@ -113,7 +112,7 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
      * sync.
      */
     @Override
-    public void cK() {
+    public void onRefresh() {
         trackUiAction("pull_refresh", "detail_refresh");
         presenter.syncBarcode();
     }
@@ -156,8 +155,8 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
 
     @Override
     public void showEmpty() {
-        Snackbar.e(mRefreshLayout, R.string.details_ukrpost_error, Snackbar.LENGTH_LONG)
-                .a(R.string.details_check_site_action, this::onBarcodeCodeClick)
+        Snackbar.make(mRefreshLayout, R.string.details_ukrpost_error, Snackbar.LENGTH_LONG)
+                .setAction(R.string.details_check_site_action, this::onBarcodeCodeClick)
                 .show();
     }
 
@@ -171,7 +170,7 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
     @Override
     public boolean isReady() {
         if (!SystemUtils.isNetworkAvailable(this)) {
-            Snackbar.e(mRefreshLayout, R.string.error_network_is_not_available, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(mRefreshLayout, R.string.error_network_is_not_available, Snackbar.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -196,7 +195,7 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
         // -1 marks a missing extra. The activity finishes before any layout is set or any views
         // are bound.
         if (barcodeId == -1) {
-            e.a.a_2.h("onAttach() barcodeId was not passed as argument");
+            timber.log.Timber.w("onAttach() barcodeId was not passed as argument");
             finish();
             return;
         }
@@ -207,11 +206,11 @@ public class DetailsActivity extends BaseActivity implements cd, DetailsView {
 
         setContentView(R.layout.detail_activity);
 
-        ButterKnife.j(this);
+        ButterKnife.bind(this);
 
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setColorSchemeResources(R.color.accent, R.color.primary);
 
         presenter.attachView(this);

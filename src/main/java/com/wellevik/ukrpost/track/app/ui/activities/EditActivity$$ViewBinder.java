@@ -20,44 +20,44 @@ public class EditActivity$$ViewBinder<T extends EditActivity> implements ViewBin
     // The unbinder keeps every view that got a click listener, one field per listener.
     EditActivityUnbinder<T> unbinder = createHolder(target);
     View view;
-    view = (View) finder.a(source, R.id.edit_code_input, "field 'mCodeInput' and method 'onCodeInputClicked'");
+    view = (View) finder.findRequiredView(source, R.id.edit_code_input, "field 'mCodeInput' and method 'onCodeInputClicked'");
     target.mCodeInput = (EditText) finder.castView(view, R.id.edit_code_input, "field 'mCodeInput'");
     unbinder.clearCodeButton = view;
     view.setOnClickListener(new EditCodeInputClickListener(this, target));
 
-    view = (View) finder.a(source, R.id.edit_name_input, "field 'mNameInput'");
+    view = (View) finder.findRequiredView(source, R.id.edit_name_input, "field 'mNameInput'");
     target.mNameInput = (EditText) finder.castView(view, R.id.edit_name_input, "field 'mNameInput'");
-    view = (View) finder.a(source, R.id.edit_date_input, "field 'mDateInput' and method 'onDateInputClicked'");
+    view = (View) finder.findRequiredView(source, R.id.edit_date_input, "field 'mDateInput' and method 'onDateInputClicked'");
     target.mDateInput = (TextView) finder.castView(view, R.id.edit_date_input, "field 'mDateInput'");
     unbinder.dateButton = view;
     view.setOnClickListener(new EditDateInputClickListener(this, target));
 
-    view = (View) finder.a(source, R.id.edit_notes_input, "field 'mNoteInput'");
+    view = (View) finder.findRequiredView(source, R.id.edit_notes_input, "field 'mNoteInput'");
     target.mNoteInput = (EditText) finder.castView(view, R.id.edit_notes_input, "field 'mNoteInput'");
     // android.R.id.content is the framework's content root. mRootView is therefore the container
     // of the inflated layout and is used for hiding the keyboard.
-    view = (View) finder.a(source, android.R.id.content, "field 'mRootView'");
+    view = (View) finder.findRequiredView(source, android.R.id.content, "field 'mRootView'");
     target.mRootView = view;
-    view = (View) finder.a(source, R.id.save_button, "method 'onSaveButtonClicked'");
+    view = (View) finder.findRequiredView(source, R.id.save_button, "method 'onSaveButtonClicked'");
     unbinder.saveButton = view;
     view.setOnClickListener(new EditSaveClickListener(this, target));
 
-    view = (View) finder.a(source, R.id.barcode_read_button, "method 'onReadBarcodeClicked'");
+    view = (View) finder.findRequiredView(source, R.id.barcode_read_button, "method 'onReadBarcodeClicked'");
     unbinder.cancelButton = view;
     view.setOnClickListener(new EditBarcodeReadClickListener(this, target));
 
     // All three clear buttons call the same activity method, which tells them apart by view id.
-    view = (View) finder.a(source, R.id.edit_name_input_clear, "method 'onClearButtonClicked'");
+    view = (View) finder.findRequiredView(source, R.id.edit_name_input_clear, "method 'onClearButtonClicked'");
     unbinder.pasteButton = view;
     view.setOnClickListener(new EditNameClearClickListener(this, target));
 
-    view = (View) finder.a(source, R.id.edit_date_input_clear, "method 'onClearButtonClicked'");
+    view = (View) finder.findRequiredView(source, R.id.edit_date_input_clear, "method 'onClearButtonClicked'");
     unbinder.copyButton = view;
     view.setOnClickListener(new EditDateClearClickListener(this, target));
 
-    view = (View) finder.a(source, R.id.edit_note_input_clear, "method 'onClearButtonClicked'");
+    view = (View) finder.findRequiredView(source, R.id.edit_note_input_clear, "method 'onClearButtonClicked'");
     unbinder.shareButton = view;
-    view.setOnClickListener(new EditNoteClearClickListener(this, target));
+    view.setOnClickListener(new ClearCodeClickListener(this, target));
 
     return unbinder;
   }

@@ -39,15 +39,15 @@ import java.util.GregorianCalendar;
  */
 public class EditActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, EditView {
 
-    @BindView
+    @BindView(R.id.edit_name_input)
     EditText mNameInput;
-    @BindView
+    @BindView(R.id.edit_code_input)
     EditText mCodeInput;
-    @BindView
+    @BindView(R.id.edit_date_input)
     TextView mDateInput;
-    @BindView
+    @BindView(R.id.edit_notes_input)
     EditText mNoteInput;
-    @BindView
+    @BindView(android.R.id.content)
     View mRootView;
 
     private EditPresenter presenter;
@@ -123,7 +123,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         BarcodeResult result = BarcodeScanner.parseActivityResult(requestCode, resultCode, data);
         if (result != null && result.getContents() != null) {
-            e.a.a_2.f("IntentIntegrator %s:%s", result.getFormat(), result.getContents());
+            timber.log.Timber.i("IntentIntegrator %s:%s", result.getFormat(), result.getContents());
 
             com.a.a.a.a.p.i(this).b(au.a("system_action", "result", "edit_barcode", null).dQ());
 
@@ -175,7 +175,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
                 mNoteInput.setText(null);
                 break;
             default:
-                e.a.a_2.h("Unknown item was clicked");
+                timber.log.Timber.w("Unknown item was clicked");
                 break;
         }
     }

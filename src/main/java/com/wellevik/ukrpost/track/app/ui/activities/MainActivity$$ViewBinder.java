@@ -18,7 +18,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   public Unbinder bind(Finder finder, T target, Object source) {
     MainActivityUnbinder<T> unbinder = createHolder(target);
     View view;
-    view = (View) finder.a(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
     target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
     return unbinder;
   }

@@ -31,7 +31,7 @@ import com.wellevik.ukrpost.track.app.ui.fragments.StatisticsFragment;
 public class MainActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener, MainView, BarcodeListCallbacks {
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
 
     private MainPresenter presenter;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity
      */
     private void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, fragment, tag);
+        transaction.replace(R.id.fragment_container, fragment, tag);
         transaction.commit();
     }
 
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         boolean selected = true;
         if (mDrawerLayout != null) {
-            mDrawerLayout.aj(Gravity.START);
+            mDrawerLayout.closeDrawer(Gravity.START);
         }
 
         switch (item.getItemId()) {
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity
                 selected = false;
                 break;
             default:
-                e.a.a_2.h("unknown menu item: %s", item.getTitle());
+                timber.log.Timber.w("unknown menu item: %s", item.getTitle());
                 selected = false;
                 break;
         }
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
                         R.string.drawer_navigation_open, R.string.drawer_navigation_close);
 
         mDrawerLayout.post(DrawerSyncTask.create(this));
-        mDrawerLayout.a(drawerToggle);
+        mDrawerLayout.addDrawerListener(drawerToggle);
 
         presenter.attachView(this);
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity
         // the fragment that was showing.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.fragment_container, BarcodeListFragment.newInstance(0), BarcodeListFragment.TAG);
+            transaction.add(R.id.fragment_container, BarcodeListFragment.newInstance(0), BarcodeListFragment.TAG);
             transaction.commit();
         }
     }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         // Detaches before super, so the presenter stops calling into the view while it is torn
         // down.
-        presenter.detachView();
+        presenter.detach();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ class ScriptResultCallback implements ValueCallback {
     }
 
     public void logResult(String result) {
-        e.a.a_2.e(result);
+        timber.log.Timber.d(result);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.wellevik.ukrpost.track.app.repository.BarcodeRepository;
 import com.wellevik.ukrpost.track.app.repository.BarcodeStateRepository;
 import com.wellevik.ukrpost.track.app.util.BarcodeUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Loads one barcode and its latest state for the detail screen, and runs manual sync, archive and
@@ -48,7 +48,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
     final void onBarcodeLoaded(UkrpostBarcode barcode) {
         this.barcode = barcode;
         if (this.barcode == null) {
-            a_2.a(new IllegalStateException(), "barcode was not found");
+            Timber.e(new IllegalStateException(), "barcode was not found");
             view.finish();
             return;
         }
@@ -94,8 +94,8 @@ public class BarcodeDetailPresenter extends BasePresenter {
     private void loadState() {
         // async load new state
         addSubscription(stateDao.findLatestStateAsync(barcode.getId())
-                .a(getSchedulersTransformer())
-                .a(BarcodeStateAction.create(this), DetailLogAction.getInstance()));
+                .compose(getSchedulersTransformer())
+                .subscribe(BarcodeStateAction.create(this), DetailLogAction.getInstance()));
     }
 
     /**
@@ -106,16 +106,16 @@ public class BarcodeDetailPresenter extends BasePresenter {
     }
 
     final void onLoadError(Throwable throwable) {
-        a_2.a(throwable, "Error");
+        Timber.e(throwable, "Error");
         view.showEmpty();
     }
 
     static void logDetailError(Throwable throwable) {
-        a_2.a(throwable, "Error");
+        Timber.e(throwable, "Error");
     }
 
     static void logRefreshError(Throwable throwable) {
-        a_2.a(throwable, "Error");
+        Timber.e(throwable, "Error");
     }
 
     public void attachView(BarcodeDetailView view) {
@@ -133,9 +133,9 @@ public class BarcodeDetailPresenter extends BasePresenter {
 
         view.setProgressVisible(true);
         addSubscription(syncer.updateStateRx(barcode)
-                .a(getSchedulersTransformer())
-                .a(PresenterAction.create(this))
-                .a(PresenterIntAction.create(this), RefreshErrorAction.create(this)));
+                .compose(getSchedulersTransformer())
+                .doAfterTerminate(PresenterAction.create(this))
+                .subscribe(PresenterIntAction.create(this), LoadErrorAction.create(this)));
     }
 
     /**
@@ -179,7 +179,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
      */
     public void loadBarcode(long id) {
         addSubscription(barcodeDao.getBarcodeAsync(id)
-                .a(getSchedulersTransformer())
-                .a(BarcodeDetailLoadAction.create(this), DetailErrorAction.getInstance()));
+                .compose(getSchedulersTransformer())
+                .subscribe(BarcodeDetailLoadAction.create(this), DetailErrorAction.getInstance()));
     }
 }

@@ -35,7 +35,7 @@ public class BarcodeListPresenter extends BasePresenter {
     private final BarcodeUpdater syncer;
     private List<Barcode> barcodes;
     private BarcodeListView view;
-    private d.y subscription;
+    private rx.Subscription subscription;
     Object statusListener;
 
     public BarcodeListPresenter(Context context, int mode) {
@@ -68,7 +68,7 @@ public class BarcodeListPresenter extends BasePresenter {
      * Reloads only when the result is positive; zero or a negative value leaves the list alone.
      */
     final void onResult(Integer result) {
-        e.a.a_2.e("onNext result %d", result);
+        timber.log.Timber.d("onNext result %d", result);
         if (result > 0) {
             loadList();
         }
@@ -78,17 +78,17 @@ public class BarcodeListPresenter extends BasePresenter {
      * True when the active or the pending sync bit is set in the mask; all other bits are ignored.
      */
     static Boolean isSyncFlagSet(Integer result) {
-        e.a.a_2.e("resut = %d", result);
+        timber.log.Timber.d("resut = %d", result);
         return (result & (ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE | ContentResolver
                 .SYNC_OBSERVER_TYPE_PENDING)) > 0;
     }
 
-    private void onSyncStatusChanged(Integer which) {
+    void onSyncStatusChanged(Integer which) {
         boolean syncActive = ContentResolver.isSyncActive(GenericAccountService.ACCOUNT,
                 "com.wellevik.ukrpost.track.datasync.provider");
         boolean syncPending = ContentResolver.isSyncPending(GenericAccountService.ACCOUNT,
                 "com.wellevik.ukrpost.track.datasync.provider");
-        e.a.a_2.e("onStatusChanged syncActive=%b; syncPending = %b", syncActive, syncPending);
+        timber.log.Timber.d("onStatusChanged syncActive=%b; syncPending = %b", syncActive, syncPending);
         view.setListEnabled(syncActive);
 
         // A which of -1 never reloads; any other value reloads once syncing is neither active nor
@@ -98,11 +98,11 @@ public class BarcodeListPresenter extends BasePresenter {
         }
     }
 
-    private static void logSyncError(Throwable error) {
-        e.a.a_2.a(error, "Error");
+    static void logSyncError(Throwable error) {
+        timber.log.Timber.e(error, "Error");
     }
 
-    private ListItem toListItem(Barcode barcode) {
+    ListItem toListItem(Barcode barcode) {
         UkrpostBarcodeState state = stateRepository.findLatestState(barcode.getId());
         String name = BarcodeUtils.getDisplayName(barcode);
         // A barcode with no recorded state shows the no-state text and gets an event time of 0.
@@ -118,12 +118,12 @@ public class BarcodeListPresenter extends BasePresenter {
         return new ListItem(barcode.getId(), name, desc, eventTime, deliveryState, shipTime);
     }
 
-    private static void logLoadError(Throwable error) {
-        e.a.a_2.a(error, "Error");
+    static void logLoadError(Throwable error) {
+        timber.log.Timber.e(error, "Error");
     }
 
-    private d.j<Integer> syncStatusObservable() {
-        return d.j.a(new SyncStatusOnSubscribe(this));
+    private rx.Observable<Integer> syncStatusObservable() {
+        return rx.Observable.create(new SyncStatusOnSubscribe(this));
     }
 
     final void stopStatusListening() {
@@ -139,20 +139,20 @@ public class BarcodeListPresenter extends BasePresenter {
         view.setRefreshing(false);
     }
 
-    private static UkrpostBarcode asUkrpostBarcode(Barcode b) {
+    static UkrpostBarcode asUkrpostBarcode(Barcode b) {
         return (UkrpostBarcode) b;
     }
 
     /**
      * Every error is logged and then mapped to the fixed code 16.
      */
-    private static Integer mapErrorToCode(Throwable error) {
-        e.a.a_2.a(error, "Error");
+    static Integer mapErrorToCode(Throwable error) {
+        timber.log.Timber.e(error, "Error");
         return 16;
     }
 
     static void logUnexpectedError(Throwable error) {
-        e.a.a_2.a(error, "Error");
+        timber.log.Timber.e(error, "Error");
     }
 
     final void setBarcodes(List list) {
@@ -168,22 +168,22 @@ public class BarcodeListPresenter extends BasePresenter {
         // With nothing loaded, no network or a sync already running, it stops the refresh
         // indicator and returns; view must be attached.
         if (barcodes == null || barcodes.isEmpty() || !view.isNetworkAvailable() || SyncScheduler.isSyncActive()) {
-            e.a.a_2.e("cancel refresh data");
+            timber.log.Timber.d("cancel refresh data");
             view.setRefreshing(false);
             return;
         }
         view.setSyncing(true);
-        d.j buffer = d.j
-                .b(barcodes)
-                .c(BarcodeStatusFunc.getInstance())
-                .b(BarcodeStateFunc.create(syncer))
-                .d(RemoveErrorFunc.getInstance())
-                .a(CountFunc.getInstance())
-                .jD();
+        rx.Observable buffer = rx.Observable
+                .from((List) barcodes)
+                .map(BarcodeStatusFunc.getInstance())
+                .flatMap(BarcodeStateFunc.create(syncer))
+                .onErrorReturn(RemoveErrorFunc.getInstance())
+                .filter(CountFunc.getInstance())
+                .count();
         // The subscription is kept so that the base detach can cancel it.
-        addSubscription(buffer.a(getSchedulersTransformer())
-                .a(StopRefreshingAction.create(this))
-                .a(ReloadAction.create(this), ListErrorAction.getInstance()));
+        addSubscription(buffer.compose(getSchedulersTransformer())
+                .doAfterTerminate(ReloadAction.create(this))
+                .subscribe(ListRemoveAction.create(this), ListErrorAction.getInstance()));
     }
 
     @Override
@@ -194,14 +194,14 @@ public class BarcodeListPresenter extends BasePresenter {
     }
 
     public void loadList() {
-        e.a.a_2.e("loadList");
-        addSubscription(barcodeRepository.getDeliveredBarcodesAsync(isArchived())
-                .a(ListUpdateAction.create(this))
-                .b(FlattenFunc.getInstance())
-                .c(BarcodeMapFunc.create(this))
-                .a(CompareFunc.getInstance())
-                .a(getSchedulersTransformer())
-                .a(BarcodeListAction.create(view), ReloadErrorAction.getInstance()));
+        timber.log.Timber.d("loadList");
+        addSubscription(((rx.Observable) barcodeRepository.getDeliveredBarcodesAsync(isArchived()))
+                .doOnNext(ListUpdateAction.create(this))
+                .flatMap(FlattenFunc.getInstance())
+                .map(BarcodeMapFunc.create(this))
+                .toSortedList(CompareFunc.getInstance())
+                .compose(getSchedulersTransformer())
+                .subscribe(BarcodeListAction.create(view), ReloadErrorAction.getInstance()));
     }
 
     public boolean isArchived() {
@@ -243,7 +243,7 @@ public class BarcodeListPresenter extends BasePresenter {
     public void onResume() {
         loadList();
         subscription = syncStatusObservable()
-                .a(getSchedulersTransformer())
-                .a(ListPositionAction.create(this), SyncErrorAction.getInstance());
+                .compose(getSchedulersTransformer())
+                .subscribe(ListPositionAction.create(this), SyncErrorAction.getInstance());
     }
 }

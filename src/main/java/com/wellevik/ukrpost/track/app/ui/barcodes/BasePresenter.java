@@ -1,27 +1,27 @@
 package com.wellevik.ukrpost.track.app.ui.barcodes;
 
 abstract class BasePresenter {
-    private final d.h.c_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
 
     public BasePresenter() {
-        subscriptions = new d.h.c_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
-    private static d.j applySchedulers(d.j o) {
+    private static rx.Observable applySchedulers(rx.Observable o) {
         return o
-                .c(d.g.a_2.kY())
-                .b(d.a.b.a_2.jL());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Everything added here is cancelled together by the base detach.
      */
-    protected void addSubscription(d.y subscription) {
+    protected void addSubscription(rx.Subscription subscription) {
         subscriptions.add(subscription);
     }
 
-    protected <T> d.m<T, T> getSchedulersTransformer() {
-        return observable -> applySchedulers((d.j) observable);
+    protected rx.Observable.Transformer getSchedulersTransformer() {
+        return observable -> applySchedulers((rx.Observable) observable);
     }
 
     public void detach() {

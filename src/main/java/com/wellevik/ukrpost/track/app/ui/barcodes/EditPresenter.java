@@ -32,7 +32,7 @@ public class EditPresenter extends BasePresenter {
     }
 
     private boolean isCodeTaken(String code) {
-        return barcodeRepository.containsBarcode(code);
+        return barcodeRepository.hasBarcode(code);
     }
 
     final void onBarcodeLoaded(Bundle savedState, UkrpostBarcode b) {
@@ -65,7 +65,7 @@ public class EditPresenter extends BasePresenter {
     }
 
     static void logError(Throwable error) {
-        e.a.a_2.a(error, "Error");
+        timber.log.Timber.e(error, "Error");
     }
 
     public void attachView(EditView view) {
@@ -74,11 +74,11 @@ public class EditPresenter extends BasePresenter {
 
     public void loadBarcode(Bundle savedInstanceState) {
         // A new barcode starts from an empty one and never touches the repository.
-        d.j<UkrpostBarcode> barcodeObservable =
-                isNewBarcode() ? d.j.R(BarcodeUtils.createEmptyBarcode()) : barcodeRepository.getBarcodeAsync(id);
+        rx.Observable<UkrpostBarcode> barcodeObservable =
+                isNewBarcode() ? rx.Observable.just(BarcodeUtils.createEmptyBarcode()) : barcodeRepository.getBarcodeAsync(id);
         addSubscription(barcodeObservable
-                .a(getSchedulersTransformer())
-                .a(loaded -> onBarcodeLoaded(savedInstanceState, (UkrpostBarcode) loaded), error -> logError((Throwable) error)));
+                .compose(getSchedulersTransformer())
+                .subscribe(loaded -> onBarcodeLoaded(savedInstanceState, (UkrpostBarcode) loaded), error -> logError((Throwable) error)));
     }
 
     public void setDispatchTime(Long time) {

@@ -3,14 +3,14 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
 /**
  * Passes an error callback to the detail presenter; the argument must be a Throwable.
  */
-final class LoadErrorAction implements d.c.b_2 {
+final class LoadErrorAction implements rx.functions.Action1 {
     private final BarcodeDetailPresenter target;
 
     private LoadErrorAction(BarcodeDetailPresenter target) {
         this.target = target;
     }
 
-    public static d.c.b_2 create(BarcodeDetailPresenter target) {
+    public static rx.functions.Action1 create(BarcodeDetailPresenter target) {
         return new LoadErrorAction(target);
     }
 

@@ -17,8 +17,8 @@ public class MainPresenter extends BasePresenter {
     public void attachView(MainView view) {
         // With false, the defaults are applied only if they were never applied before.
         PreferenceManager.setDefaultValues(mContext, R.xml.settings, false);
-        d.j createAccountObservable = SyncScheduler.createSyncAccountAsync(mContext);
+        rx.Observable createAccountObservable = SyncScheduler.createSyncAccountAsync(mContext);
         // The result is only logged; this subscription is not added, so detach does not cancel it.
-        createAccountObservable.a(getSchedulersTransformer()).b(new LoggingSubscriber());
+        createAccountObservable.compose(getSchedulersTransformer()).subscribe(new LoggingSubscriber());
     }
 }

@@ -3,7 +3,7 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
 /**
  * Callback with no arguments that hides the presenter's loading indicator each time it is invoked.
  */
-final class PresenterAction implements d.c.a_2 {
+final class PresenterAction implements rx.functions.Action0 {
 
     private final BarcodeDetailPresenter presenter;
 
@@ -11,7 +11,7 @@ final class PresenterAction implements d.c.a_2 {
         this.presenter = presenter;
     }
 
-    public static d.c.a_2 create(BarcodeDetailPresenter presenter) {
+    public static rx.functions.Action0 create(BarcodeDetailPresenter presenter) {
         return new PresenterAction(presenter);
     }
 

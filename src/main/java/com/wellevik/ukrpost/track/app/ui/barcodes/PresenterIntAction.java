@@ -4,7 +4,7 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
  * One-argument callback that forwards the value to onStateSaved; the value must be an Integer, or
  * the cast throws ClassCastException.
  */
-final class PresenterIntAction implements d.c.b_2 {
+final class PresenterIntAction implements rx.functions.Action1 {
 
     private final BarcodeDetailPresenter presenter;
 
@@ -12,7 +12,7 @@ final class PresenterIntAction implements d.c.b_2 {
         this.presenter = presenter;
     }
 
-    public static d.c.b_2 create(BarcodeDetailPresenter presenter) {
+    public static rx.functions.Action1 create(BarcodeDetailPresenter presenter) {
         return new PresenterIntAction(presenter);
     }
 

@@ -11,7 +11,7 @@ import com.wellevik.ukrpost.track.app.repository.BarcodeRepository;
 import com.wellevik.ukrpost.track.app.repository.BarcodeStateRepository;
 import com.wellevik.ukrpost.track.app.util.BarcodeUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class StatsPresenter extends BasePresenter {
      * Static so the shared stateless error action can call it.
      */
     static void logError(Throwable throwable) {
-        a_2.a(throwable, "Error");
+        Timber.e(throwable, "Error");
     }
 
     /**
@@ -104,9 +104,9 @@ public class StatsPresenter extends BasePresenter {
         this.view = view;
 
         addSubscription(barcodeDao.getAllBarcodesAsync()
-                .c(StatsFunc.create(this))
-                .a(getSchedulersTransformer())
-                .a(StatsUpdateAction.create(this), StatsErrorAction.getInstance()));
+                .map(StatsFunc.create(this))
+                .compose(getSchedulersTransformer())
+                .subscribe(StatsUpdateAction.create(this), StatsErrorAction.getInstance()));
 
     };
 }

@@ -3,7 +3,7 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
 import android.content.ContentResolver;
 import android.content.SyncStatusObserver;
 
-import e.a.a_2;
+import timber.log.Timber;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -23,7 +23,7 @@ class SyncStatusOnSubscribe implements Observable.OnSubscribe<Integer> {
      * callback arrives, the listener stays registered.
      */
     final void notifyStatus(Subscriber sub, int which) {
-        a_2.e("onStatusChanged which=%d, isUnsubscribed=%b", which, sub.isUnsubscribed());
+        Timber.d("onStatusChanged which=%d, isUnsubscribed=%b", which, sub.isUnsubscribed());
         if (sub.isUnsubscribed()) {
             presenter.stopStatusListening();
         } else {

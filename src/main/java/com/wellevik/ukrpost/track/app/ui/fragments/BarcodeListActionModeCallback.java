@@ -50,7 +50,7 @@ class BarcodeListActionModeCallback extends ActionModeCallback {
                 break;
             default:
                 CharSequence title = item.getTitle();
-                e.a.a_2.h("onActionItemClicked not processed item = %s", title);
+                timber.log.Timber.w("onActionItemClicked not processed item = %s", title);
                 break;
         }
         return true;

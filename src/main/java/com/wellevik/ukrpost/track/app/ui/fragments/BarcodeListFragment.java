@@ -123,7 +123,7 @@ public class BarcodeListFragment extends Fragment implements BarcodeListView, Sw
     @Override
     public void onRefresh() {
         logUiAction("pull_refresh", "list_refresh");
-        presenter.onRefresh();
+        presenter.refresh();
     }
 
     /**
@@ -143,7 +143,7 @@ public class BarcodeListFragment extends Fragment implements BarcodeListView, Sw
 
     @Override
     public void showBarcodes(List<ListItem> items) {
-        e.a.a_2.e("setData %s", items);
+        timber.log.Timber.d("setData %s", items);
         // Automatic notification is turned off so clear and addAll don't each refresh the list;
         // the single notifyDataSetChanged below does it once.
         adapter.setNotifyOnChange(false);
