@@ -102,7 +102,7 @@ public class EditPresenter extends BasePresenter {
             view.showValidationError(R.string.edit_code_error_invalid_format);
             return;
         }
-        if (isCodeTaken(code)) {
+        if (isNewBarcode() && isCodeTaken(code)) {
             view.showValidationError(R.string.edit_code_error_already_exists);
             return;
         }
