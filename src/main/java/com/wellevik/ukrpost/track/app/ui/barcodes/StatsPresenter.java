@@ -83,9 +83,8 @@ public class StatsPresenter extends BasePresenter {
             }
         }
         if (size != 0) {
-            // Integer division happens before widening to float. Days 2, 5 and 6 give sum 13, size
-            // 3 and average 4.0.
-            r.average = sum / size;
+            // Days 2, 5 and 6 give sum 13, size 3 and average 4.33.
+            r.average = (float) sum / size;
         }
         return r;
     }
