@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProviderClient;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.wellevik.stubs.TrackingServer;
 import com.wellevik.ukrpost.track.app.TestSupport;
@@ -20,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /** SyncService's adapter polls the active barcodes and broadcasts the notifiable updates. */
@@ -93,6 +99,33 @@ public class SyncAdapterTest {
         }
         assertTrue(updates().isEmpty());
         assertEquals(0, TestSupport.session().getUkrpostBarcodeStateDao().count());
+    }
+
+    @Test
+    public void syncStartedByThePlatformReachesTheAdapterThroughTheProvider() throws Exception {
+        TestSupport.insertBarcode("CP987654321DE", "Boots", false);
+        try (ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(AUTHORITY)) {
+            assertNotNull(client);
+        }
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        ISyncAdapter binder = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        AtomicReference<SyncResult> finished = new AtomicReference<>();
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        binder.startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.set(result);
+            }
+        }, AUTHORITY, GenericAccountService.ACCOUNT, new Bundle());
+        TestSupport.waitFor(() -> finished.get() != null);
+
+        assertFalse(finished.get().databaseError);
+        assertEquals(1, server.requests());
+        assertEquals("20701", TestSupport.session().getUkrpostBarcodeStateDao().loadAll().get(0).getCode());
     }
 
     private static SyncResult sync(SyncAdapter adapter) {
