@@ -64,8 +64,9 @@ public class UkrpostBarcode implements Barcode {
 
     @Override
     public boolean isArchived() {
-        // Archived and delivered are the same stored value, the DELIVERED column.
-        return getDelivered();
+        // Archived and delivered are the same stored value, the DELIVERED column; NULL reads as not
+        // archived.
+        return Boolean.TRUE.equals(getDelivered());
     }
 
     @Override

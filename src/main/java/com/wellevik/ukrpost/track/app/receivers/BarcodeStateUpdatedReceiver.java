@@ -61,9 +61,9 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
         final Intent startIntent = new Intent(context, DetailsActivity.class);
         startIntent.putExtra("barcode_id", barcodeId);
         startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // FLAG_UPDATE_CURRENT with request code 0 means an existing matching PendingIntent keeps
-        // its identity but takes this intent's extras, including this barcode_id.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, startIntent,
+        // The request code is the barcode id, so each barcode keeps its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes the extras of that barcode's earlier one.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, (int) barcodeId, startIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = context.getString(R.string.notification_title_single, BarcodeUtils.getDisplayName(barcode));
@@ -127,8 +127,12 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
         }
 
         // Each listed barcode also gets its own built notification, which is handed to
-        // wearableExtender and opens that barcode's details.
+        // wearableExtender and opens that barcode's details. A barcode removed since the broadcast
+        // is skipped.
         for (int i = 0; i < barcodes.size(); i++) {
+            if (barcodes.get(i) == null || states.get(i) == null) {
+                continue;
+            }
             DeliveryState deliveryState = DeliveryState.fromState(states.get(i));
             style.addLine(BarcodeUtils.getDisplayName(barcodes.get(i)) + " "
                     + context.getString(deliveryState.textId));
@@ -137,7 +141,7 @@ public class BarcodeStateUpdatedReceiver extends BroadcastReceiver {
             intent.putExtra("barcode_id", barcodes.get(i).getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+            PendingIntent contentIntent = PendingIntent.getActivity(context, barcodes.get(i).getId().intValue(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

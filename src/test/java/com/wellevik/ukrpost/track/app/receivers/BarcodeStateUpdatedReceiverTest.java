@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
 
 import com.wellevik.ukrpost.track.app.R;
 import com.wellevik.ukrpost.track.app.TestSupport;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Notifications posted by the manifest's receiver for updated barcodes. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,11 @@ public class BarcodeStateUpdatedReceiverTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(DetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getLongExtra("barcode_id", -1));
+        long other = TestSupport.insertBarcode("CP111222333DE", "Hat", false).getId();
+        TestSupport.insertState(other, "20701", "Arrived", "09.03.2017", 1000);
+        send(other);
+        assertEquals(id, opened(notifications.getNotification((int) id).contentIntent));
+        assertEquals(other, opened(notifications.getNotification((int) other).contentIntent));
 
         manager.cancelAll();
         send(id + 100);
@@ -96,6 +104,19 @@ public class BarcodeStateUpdatedReceiverTest {
         assertEquals(app.getString(R.string.notification_title_multiple, 2), text(n, Notification.EXTRA_TITLE));
         assertArrayEquals(new String[]{"Parcel 3 " + delivering, "Parcel 4 " + delivering}, lines(n));
         assertNull(n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT));
+
+        manager.cancelAll();
+        send(ids[1], 9999, ids[2]);
+        n = notifications.getAllNotifications().get(0);
+        assertArrayEquals(new String[]{"Parcel 1 " + delivering, "Parcel 2 " + delivering}, lines(n));
+        List<Notification> pages = new NotificationCompat.WearableExtender(n).getPages();
+        assertEquals(2, pages.size());
+        assertEquals(ids[1], opened(pages.get(0).contentIntent));
+        assertEquals(ids[2], opened(pages.get(1).contentIntent));
+    }
+
+    private static long opened(PendingIntent intent) {
+        return shadowOf(intent).getSavedIntent().getLongExtra("barcode_id", -1);
     }
 
     private void prefs(boolean notify, boolean vibrate, String sound) {

@@ -103,7 +103,7 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
         mBarcodeDispatchTimeLayout.setVisibility(showDispatchDate ? View.VISIBLE : View.GONE);
 
         int hasNotes = TextUtils.isEmpty(barcode.getNotes()) ? 0 : 1;
-        mBarcodeNotes.setText(barcode.getNotes().trim());
+        mBarcodeNotes.setText(hasNotes == 0 ? "" : barcode.getNotes().trim());
         mBarcodeNotesLayout.setVisibility(hasNotes == 0 ? View.GONE : View.VISIBLE);
     }
 

@@ -303,6 +303,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read back in onCreate. The presenter adds its own state
         // to the same bundle.
         outState.putString("code_input", mCodeInput.getText().toString());

@@ -89,7 +89,7 @@ public class BarcodeListPresenter extends BasePresenter {
         boolean syncPending = ContentResolver.isSyncPending(GenericAccountService.ACCOUNT,
                 "com.wellevik.ukrpost.track.datasync.provider");
         timber.log.Timber.d("onStatusChanged syncActive=%b; syncPending = %b", syncActive, syncPending);
-        view.setListEnabled(syncActive);
+        view.setListEnabled(!syncActive);
 
         // A which of -1 never reloads; any other value reloads once syncing is neither active nor
         // pending.
@@ -188,8 +188,8 @@ public class BarcodeListPresenter extends BasePresenter {
 
     @Override
     public void detach() {
-        // Overrides the base detach and only drops the view; subscriptions already added are not
-        // cancelled.
+        // The base detach cancels the refresh and list loads still running, then the view is dropped.
+        super.detach();
         view = null;
     }
 

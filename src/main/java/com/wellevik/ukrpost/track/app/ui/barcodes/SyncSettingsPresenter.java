@@ -39,7 +39,8 @@ public class SyncSettingsPresenter implements SharedPreferences.OnSharedPreferen
         if (!TextUtils.isEmpty(sound)) {
             try {
                 Ringtone ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(sound));
-                view.setSummary2(prefKey, ringtone.getTitle(mContext));
+                // A ringtone that cannot be loaded is shown by its URI string too.
+                view.setSummary2(prefKey, ringtone != null ? ringtone.getTitle(mContext) : sound);
 
             } catch (SecurityException e) {
                 // Reading the ringtone title can throw SecurityException for a URI the app may not

@@ -167,7 +167,7 @@ public class BarcodeListFragment extends Fragment implements BarcodeListView, Sw
 
     @Override
     public void setListEnabled(final boolean enabled) {
-        mProgressBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        mProgressBar.setVisibility(enabled ? View.GONE : View.VISIBLE);
     }
 
     @OnClick(R.id.list_add_button)

@@ -126,6 +126,18 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void barcodeStoredWithoutDeliveredFlagOrNotesOpensAndCanBeCompleted() {
+        UkrpostBarcode b = new UkrpostBarcode(null, "RB123456785CN", "Kettle", null, null, null);
+        session().getUkrpostBarcodeDao().insert(b);
+        DetailsActivity activity = open(b.getId());
+        waitFor(() -> "Kettle".equals(text(activity, R.id.detail_name)));
+        assertFalse(shown(activity, R.id.detail_notes_layout));
+
+        menu(activity, R.id.action_mark_completed);
+        assertTrue(session().getUkrpostBarcodeDao().load(b.getId()).isArchived());
+    }
+
+    @Test
     public void menuEditsSharesTogglesCompletedDeletesAndOpensWebPage() throws Exception {
         UkrpostBarcode b = barcode("RJ308024978CN", "Owls", null, "");
         insertState(b.getId(), "20701", "Arrived", "04.03.2024", System.currentTimeMillis());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -107,6 +111,35 @@ public class ListRefreshTest {
         TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.error_network_is_not_available), snackbar.getText().toString());
         assertEquals(0, server.requests());
+    }
+
+    @Test
+    public void leavingTheListDuringARefreshCancelsIt() throws Exception {
+        TestSupport.insertBarcode("CP987654321DE", "Boots", false);
+        MainActivity activity = launch(1);
+        // RxJava hands every error, and every exception a callback throws, to this handler.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            fragment.onRefresh();
+            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation_view))
+                    .getMenu().findItem(R.id.drawer_item_statistics));
+            activity.getSupportFragmentManager().executePendingTransactions();
+            for (int i = 0; i < 100 && server.requests() == 0; i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
     }
 
     private MainActivity launch(int listed) {

@@ -110,7 +110,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void soundSummaryIsTheRingtoneTitleOrSilent() {
+    public void soundSummaryIsTheRingtoneTitleSilentOrTheUnloadableAddress() {
         SettingsFragment fragment = openSettings();
         Preference sound = fragment.findPreference(KEY + "KEY_NOTIFICATION_SOUND");
         assertEquals("Default (None)", sound.getSummary().toString());
@@ -124,5 +124,9 @@ public class SettingsFragmentTest {
         assertEquals("Ping.ogg", sound.getSummary().toString());
         controller.pause().resume();
         assertEquals("Ping.ogg", sound.getSummary().toString());
+
+        String deleted = "content://media/internal/audio/media/99";
+        change(sound, deleted);
+        assertEquals(deleted, sound.getSummary().toString());
     }
 }
