@@ -32,7 +32,7 @@ public enum DeliveryState {
      * Exact codes are checked first, then the broader categories; a code that matches nothing
      * falls back to ALERT_STATE.
      */
-    private static DeliveryState parseCode2(String code) {
+    private static DeliveryState parseCode(String code) {
         final StatusCode state = StatusCode.fromCode(code);
         if (state != null) {
             if (state == StatusCode.NOT_REGISTERED) {
@@ -77,6 +77,6 @@ public enum DeliveryState {
      * A missing state maps to NO_STATE, which is not notifiable.
      */
     public static DeliveryState fromState(UkrpostBarcodeState state) {
-        return state == null ? NO_STATE : parseCode2(state.getCode());
+        return state == null ? NO_STATE : parseCode(state.getCode());
     }
 }

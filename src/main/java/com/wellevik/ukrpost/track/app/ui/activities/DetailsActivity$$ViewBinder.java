@@ -11,7 +11,7 @@ import com.wellevik.ukrpost.track.app.R;
 public class DetailsActivity$$ViewBinder<T extends DetailsActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
   public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
-    DetailsUnbinder<T> unbinder = createBinder(target);
+    DetailsUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Typed fields are fetched from source into view, then passed to finder again with the same id
     // and the cast target. Plain View fields are fetched only once, from source.
@@ -45,7 +45,7 @@ public class DetailsActivity$$ViewBinder<T extends DetailsActivity> implements b
   /**
    * Subclasses can override this to supply a different DetailsUnbinder for the same target.
    */
-  protected DetailsUnbinder<T> createBinder(T target) {
+  protected DetailsUnbinder<T> createUnbinder(T target) {
     return new DetailsUnbinder<>(target);
   }
 }

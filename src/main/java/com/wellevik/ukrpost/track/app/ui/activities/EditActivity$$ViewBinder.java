@@ -18,11 +18,11 @@ public class EditActivity$$ViewBinder<T extends EditActivity> implements ViewBin
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder keeps every view that got a click listener, one field per listener.
-    EditActivityUnbinder<T> unbinder = createHolder(target);
+    EditActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.edit_code_input, "field 'mCodeInput' and method 'onCodeInputClicked'");
     target.mCodeInput = (EditText) finder.castView(view, R.id.edit_code_input, "field 'mCodeInput'");
-    unbinder.clearCodeButton = view;
+    unbinder.codeInput = view;
     view.setOnClickListener(new EditCodeInputClickListener(this, target));
 
     view = (View) finder.findRequiredView(source, R.id.edit_name_input, "field 'mNameInput'");
@@ -43,26 +43,26 @@ public class EditActivity$$ViewBinder<T extends EditActivity> implements ViewBin
     view.setOnClickListener(new EditSaveClickListener(this, target));
 
     view = (View) finder.findRequiredView(source, R.id.barcode_read_button, "method 'onReadBarcodeClicked'");
-    unbinder.cancelButton = view;
+    unbinder.readBarcodeButton = view;
     view.setOnClickListener(new EditBarcodeReadClickListener(this, target));
 
     // All three clear buttons call the same activity method, which tells them apart by view id.
     view = (View) finder.findRequiredView(source, R.id.edit_name_input_clear, "method 'onClearButtonClicked'");
-    unbinder.pasteButton = view;
+    unbinder.nameClearButton = view;
     view.setOnClickListener(new EditNameClearClickListener(this, target));
 
     view = (View) finder.findRequiredView(source, R.id.edit_date_input_clear, "method 'onClearButtonClicked'");
-    unbinder.copyButton = view;
+    unbinder.dateClearButton = view;
     view.setOnClickListener(new EditDateClearClickListener(this, target));
 
     view = (View) finder.findRequiredView(source, R.id.edit_note_input_clear, "method 'onClearButtonClicked'");
-    unbinder.shareButton = view;
-    view.setOnClickListener(new ClearCodeClickListener(this, target));
+    unbinder.noteClearButton = view;
+    view.setOnClickListener(new EditNoteClearClickListener(this, target));
 
     return unbinder;
   }
 
-  protected EditActivityUnbinder<T> createHolder(T target) {
+  protected EditActivityUnbinder<T> createUnbinder(T target) {
     return new EditActivityUnbinder<T>(target);
   }
 }

@@ -25,7 +25,7 @@ import com.wellevik.ukrpost.track.app.install.BarcodeResult;
 import com.wellevik.ukrpost.track.app.install.BarcodeScanner;
 import com.wellevik.ukrpost.track.app.ui.barcodes.EditPresenter;
 import com.wellevik.ukrpost.track.app.ui.barcodes.EditView;
-import com.wellevik.ukrpost.track.app.ui.dialogs.ConfirmDeleteDialog;
+import com.wellevik.ukrpost.track.app.ui.dialogs.DatePickerFragment;
 import com.wellevik.ukrpost.track.app.ui.dialogs.HelpDialog;
 import com.wellevik.ukrpost.track.app.ui.input.BarcodeCodeFilter;
 import com.wellevik.ukrpost.track.app.ui.input.ClearButtonWatcher;
@@ -101,7 +101,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
 
     @Override
     public void showTimePicker(long delta) {
-        ConfirmDeleteDialog.newInstance(delta).show(getSupportFragmentManager(), ConfirmDeleteDialog.TAG);
+        DatePickerFragment.newInstance(delta).show(getSupportFragmentManager(), DatePickerFragment.TAG);
     }
 
     /**

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 public class EditActivityUnbinder<T extends EditActivity> implements Unbinder {
     View dateButton;
     View saveButton;
-    View cancelButton;
-    View pasteButton;
-    View copyButton;
-    View shareButton;
-    View clearCodeButton;
+    View readBarcodeButton;
+    View nameClearButton;
+    View dateClearButton;
+    View noteClearButton;
+    View codeInput;
     private T target;
 
     protected EditActivityUnbinder(T target) {
@@ -31,7 +31,7 @@ public class EditActivityUnbinder<T extends EditActivity> implements Unbinder {
      * Every View field must be assigned before unbind runs, or this throws NullPointerException.
      */
     protected void clearViews(T activity) {
-        clearCodeButton.setOnClickListener(null);
+        codeInput.setOnClickListener(null);
         activity.mCodeInput = null;
         activity.mNameInput = null;
         dateButton.setOnClickListener(null);
@@ -39,10 +39,10 @@ public class EditActivityUnbinder<T extends EditActivity> implements Unbinder {
         activity.mNoteInput = null;
         activity.mRootView = null;
         saveButton.setOnClickListener(null);
-        cancelButton.setOnClickListener(null);
-        pasteButton.setOnClickListener(null);
-        copyButton.setOnClickListener(null);
-        shareButton.setOnClickListener(null);
+        readBarcodeButton.setOnClickListener(null);
+        nameClearButton.setOnClickListener(null);
+        dateClearButton.setOnClickListener(null);
+        noteClearButton.setOnClickListener(null);
     }
 
 }

@@ -16,14 +16,14 @@ import com.wellevik.ukrpost.track.app.R;
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    MainActivityUnbinder<T> unbinder = createHolder(target);
+    MainActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
     target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
     return unbinder;
   }
 
-  protected MainActivityUnbinder<T> createHolder(T target) {
+  protected MainActivityUnbinder<T> createUnbinder(T target) {
     return new MainActivityUnbinder<T>(target);
   }
 }

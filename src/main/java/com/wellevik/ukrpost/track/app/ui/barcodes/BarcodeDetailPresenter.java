@@ -20,8 +20,8 @@ import timber.log.Timber;
  */
 public class BarcodeDetailPresenter extends BasePresenter {
 
-    private final BarcodeStateRepository stateDao;
-    private final BarcodeRepository barcodeDao;
+    private final BarcodeStateRepository stateRepository;
+    private final BarcodeRepository barcodeRepository;
     private final BarcodeUpdater syncer;
     private final Context mContext;
 
@@ -35,9 +35,9 @@ public class BarcodeDetailPresenter extends BasePresenter {
     public BarcodeDetailPresenter(Context context) {
         mContext = context;
         DaoSession daoSession = ((DbSessionHolder) context.getApplicationContext()).getDaoSession();
-        barcodeDao = new BarcodeRepository(daoSession);
-        stateDao = new BarcodeStateRepository(daoSession);
-        syncer = new BarcodeUpdater(stateDao);
+        barcodeRepository = new BarcodeRepository(daoSession);
+        stateRepository = new BarcodeStateRepository(daoSession);
+        syncer = new BarcodeUpdater(stateRepository);
 
     }
 
@@ -93,7 +93,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
      */
     private void loadState() {
         // async load new state
-        addSubscription(stateDao.findLatestStateAsync(barcode.getId())
+        addSubscription(stateRepository.findLatestStateAsync(barcode.getId())
                 .compose(getSchedulersTransformer())
                 .subscribe(BarcodeStateAction.create(this), DetailLogAction.getInstance()));
     }
@@ -134,16 +134,16 @@ public class BarcodeDetailPresenter extends BasePresenter {
         view.setProgressVisible(true);
         addSubscription(syncer.updateStateRx(barcode)
                 .compose(getSchedulersTransformer())
-                .doAfterTerminate(PresenterAction.create(this))
-                .subscribe(PresenterIntAction.create(this), LoadErrorAction.create(this)));
+                .doAfterTerminate(HideLoadingAction.create(this))
+                .subscribe(StateSavedAction.create(this), LoadErrorAction.create(this)));
     }
 
     /**
      * Both deletes run on the calling thread before the screen closes.
      */
     public void deleteBarcode() {
-        barcodeDao.deleteBarcode(barcode.getId());
-        stateDao.deleteStatesByBarcodeId(barcode.getId());
+        barcodeRepository.deleteBarcode(barcode.getId());
+        stateRepository.deleteStatesByBarcodeId(barcode.getId());
         view.finish();
     }
 
@@ -153,7 +153,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
      */
     public boolean toggleArchived() {
         barcode.setArchived(!barcode.isArchived());
-        barcodeDao.updateBarcode(barcode);
+        barcodeRepository.updateBarcode(barcode);
         return barcode.isArchived();
     }
 
@@ -178,7 +178,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
      * Load errors are only logged, and the view is not told.
      */
     public void loadBarcode(long id) {
-        addSubscription(barcodeDao.getBarcodeAsync(id)
+        addSubscription(barcodeRepository.getBarcodeAsync(id)
                 .compose(getSchedulersTransformer())
                 .subscribe(BarcodeDetailLoadAction.create(this), DetailErrorAction.getInstance()));
     }

@@ -173,17 +173,17 @@ public class BarcodeListPresenter extends BasePresenter {
             return;
         }
         view.setSyncing(true);
-        rx.Observable buffer = rx.Observable
+        rx.Observable updatedCount = rx.Observable
                 .from((List) barcodes)
                 .map(BarcodeStatusFunc.getInstance())
                 .flatMap(BarcodeStateFunc.create(syncer))
-                .onErrorReturn(RemoveErrorFunc.getInstance())
-                .filter(CountFunc.getInstance())
+                .onErrorReturn(ErrorCodeFunc.getInstance())
+                .filter(SyncFlagFunc.getInstance())
                 .count();
         // The subscription is kept so that the base detach can cancel it.
-        addSubscription(buffer.compose(getSchedulersTransformer())
-                .doAfterTerminate(ReloadAction.create(this))
-                .subscribe(ListRemoveAction.create(this), ListErrorAction.getInstance()));
+        addSubscription(updatedCount.compose(getSchedulersTransformer())
+                .doAfterTerminate(StopRefreshingAction.create(this))
+                .subscribe(ReloadAction.create(this), ListErrorAction.getInstance()));
     }
 
     @Override
@@ -244,6 +244,6 @@ public class BarcodeListPresenter extends BasePresenter {
         loadList();
         subscription = syncStatusObservable()
                 .compose(getSchedulersTransformer())
-                .subscribe(ListPositionAction.create(this), SyncErrorAction.getInstance());
+                .subscribe(SyncStatusAction.create(this), SyncErrorAction.getInstance());
     }
 }

@@ -1,8 +1,8 @@
 package com.wellevik.ukrpost.track.app.ui.barcodes;
 
-import rx.functions.Action0;
+import rx.functions.Action1;
 
  /**
-  * Takes no value and only tells the presenter to stop refreshing.
+  * Passes the emitted integer result to the presenter's onResult. It holds the presenter.
   */
- final  class ReloadAction implements Action0 { private final BarcodeListPresenter presenter; private ReloadAction(BarcodeListPresenter presenter){this.presenter = presenter;} public static Action0 create(BarcodeListPresenter presenter) {return new ReloadAction(presenter);} @Override public void call() {presenter.stopRefreshing();}}
+ final  class ReloadAction implements Action1<Object> { private final BarcodeListPresenter presenter; private ReloadAction(BarcodeListPresenter presenter){this.presenter = presenter;} public static Action1<Object> create(BarcodeListPresenter presenter) {return new ReloadAction(presenter);} @Override public void call(Object obj0) {presenter.onResult(((Integer) (obj0)));}}

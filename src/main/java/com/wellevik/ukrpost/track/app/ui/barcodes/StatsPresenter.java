@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class StatsPresenter extends BasePresenter {
 
-    private final BarcodeStateRepository stateDao;
-    private final BarcodeRepository barcodeDao;
+    private final BarcodeStateRepository stateRepository;
+    private final BarcodeRepository barcodeRepository;
     private StatsView view;
 
     /**
@@ -29,8 +29,8 @@ public class StatsPresenter extends BasePresenter {
      */
     public StatsPresenter(Context context) {
         DaoSession daoSession = ((DbSessionHolder) context.getApplicationContext()).getDaoSession();
-        stateDao = new BarcodeStateRepository(daoSession);
-        barcodeDao = new BarcodeRepository(daoSession);
+        stateRepository = new BarcodeStateRepository(daoSession);
+        barcodeRepository = new BarcodeRepository(daoSession);
     }
 
     /**
@@ -58,7 +58,7 @@ public class StatsPresenter extends BasePresenter {
         StatsResult r = new StatsResult();
         int sum = 0, size = 0;
         for (UkrpostBarcode barcode : barcodes) {
-            UkrpostBarcodeState state = stateDao.findLatestState(barcode.getId());
+            UkrpostBarcodeState state = stateRepository.findLatestState(barcode.getId());
             DeliveryState deliveryState = DeliveryState.fromState(state);
 
             if (deliveryState == DeliveryState.DELIVERED) {
@@ -102,7 +102,7 @@ public class StatsPresenter extends BasePresenter {
     public void attachView(StatsView view) {
         this.view = view;
 
-        addSubscription(barcodeDao.getAllBarcodesAsync()
+        addSubscription(barcodeRepository.getAllBarcodesAsync()
                 .map(StatsFunc.create(this))
                 .compose(getSchedulersTransformer())
                 .subscribe(StatsUpdateAction.create(this), StatsErrorAction.getInstance()));

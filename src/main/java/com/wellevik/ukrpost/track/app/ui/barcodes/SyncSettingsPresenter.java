@@ -40,12 +40,12 @@ public class SyncSettingsPresenter implements SharedPreferences.OnSharedPreferen
             try {
                 Ringtone ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(sound));
                 // A ringtone that cannot be loaded is shown by its URI string too.
-                view.setSummary2(prefKey, ringtone != null ? ringtone.getTitle(mContext) : sound);
+                view.setSummary(prefKey, ringtone != null ? ringtone.getTitle(mContext) : sound);
 
             } catch (SecurityException e) {
                 // Reading the ringtone title can throw SecurityException for a URI the app may not
                 // open, so the raw URI string is shown instead.
-                view.setSummary2(prefKey, sound);
+                view.setSummary(prefKey, sound);
             }
         } else  {
             view.setSummaryResource(prefKey, R.string.pref_key_notification_sound_silent);

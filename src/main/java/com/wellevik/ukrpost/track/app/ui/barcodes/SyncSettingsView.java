@@ -9,6 +9,6 @@ public interface SyncSettingsView {
 
     void setSummaryResource(String key, int id);
 
-    void setSummary2(String key, String summary);
+    void setSummary(String key, String summary);
 
 }

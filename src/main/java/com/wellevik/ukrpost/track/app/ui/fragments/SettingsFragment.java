@@ -44,7 +44,7 @@ public class SettingsFragment extends PreferenceFragment implements SyncSettings
     }
 
     @Override
-    public void setSummary2(String key, String summary) {
+    public void setSummary(String key, String summary) {
         findPreference(key).setSummary(summary);
     }
 

@@ -2,11 +2,11 @@ package com.wellevik.ukrpost.track.app.ui.activities;
 
 import android.view.View;
 
-class ClearCodeClickListener extends butterknife.internal.DebouncingOnClickListener {
+class EditNoteClearClickListener extends butterknife.internal.DebouncingOnClickListener {
     final EditActivity activity;
     final EditActivity$$ViewBinder binder;
 
-    ClearCodeClickListener(EditActivity$$ViewBinder binder, EditActivity activity) {
+    EditNoteClearClickListener(EditActivity$$ViewBinder binder, EditActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -10,15 +10,15 @@ import java.util.Calendar;
 /**
  * Shows a date picker seeded with the given time.
  */
-public class ConfirmDeleteDialog extends DialogFragment {
-    public static final String TAG = ConfirmDeleteDialog.class.getSimpleName();
+public class DatePickerFragment extends DialogFragment {
+    public static final String TAG = DatePickerFragment.class.getSimpleName();
     private static final String TIME_ARG = "init_time";
     private long initTime;
 
-    public static ConfirmDeleteDialog newInstance(long initTime) {
+    public static DatePickerFragment newInstance(long initTime) {
         final Bundle args = new Bundle();
         args.putLong(TIME_ARG, initTime);
-        ConfirmDeleteDialog instance = new ConfirmDeleteDialog();
+        DatePickerFragment instance = new DatePickerFragment();
         instance.setArguments(args);
         return instance;
     }

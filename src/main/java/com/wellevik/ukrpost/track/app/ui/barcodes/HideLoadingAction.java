@@ -3,16 +3,16 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
 /**
  * Callback with no arguments that hides the presenter's loading indicator each time it is invoked.
  */
-final class PresenterAction implements rx.functions.Action0 {
+final class HideLoadingAction implements rx.functions.Action0 {
 
     private final BarcodeDetailPresenter presenter;
 
-    private PresenterAction(BarcodeDetailPresenter presenter) {
+    private HideLoadingAction(BarcodeDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static rx.functions.Action0 create(BarcodeDetailPresenter presenter) {
-        return new PresenterAction(presenter);
+        return new HideLoadingAction(presenter);
     }
 
     @Override

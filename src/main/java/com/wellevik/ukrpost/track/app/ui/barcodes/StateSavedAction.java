@@ -4,16 +4,16 @@ package com.wellevik.ukrpost.track.app.ui.barcodes;
  * One-argument callback that forwards the value to onStateSaved; the value must be an Integer, or
  * the cast throws ClassCastException.
  */
-final class PresenterIntAction implements rx.functions.Action1 {
+final class StateSavedAction implements rx.functions.Action1 {
 
     private final BarcodeDetailPresenter presenter;
 
-    private PresenterIntAction(BarcodeDetailPresenter presenter) {
+    private StateSavedAction(BarcodeDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static rx.functions.Action1 create(BarcodeDetailPresenter presenter) {
-        return new PresenterIntAction(presenter);
+        return new StateSavedAction(presenter);
     }
 
     @Override

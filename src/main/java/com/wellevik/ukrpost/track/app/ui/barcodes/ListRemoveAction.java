@@ -1,8 +1,0 @@
-package com.wellevik.ukrpost.track.app.ui.barcodes;
-
-import rx.functions.Action1;
-
- /**
-  * Passes the emitted integer result to the presenter's onResult. It holds the presenter.
-  */
- final  class ListRemoveAction implements Action1<Object> { private final BarcodeListPresenter presenter; private ListRemoveAction(BarcodeListPresenter presenter){this.presenter = presenter;} public static Action1<Object> create(BarcodeListPresenter presenter) {return new ListRemoveAction(presenter);} @Override public void call(Object obj0) {presenter.onResult(((Integer) (obj0)));}}
