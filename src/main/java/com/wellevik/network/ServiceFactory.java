@@ -1,7 +1,6 @@
 package com.wellevik.network;
 
 import okhttp3.OkHttpClient;
-
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;

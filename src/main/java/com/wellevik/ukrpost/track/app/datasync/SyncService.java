@@ -16,11 +16,9 @@ public class SyncService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        IBinder ret = null;
         synchronized (lock) {
-            ret = syncAdapter.getSyncAdapterBinder();
+            return syncAdapter.getSyncAdapterBinder();
         }
-        return ret;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.wellevik.ukrpost.track.app.repository;
 
+import rx.functions.Func0;
+
 /**
- * {@link rx.functions.Func0} implementation to get all barcodes.
+ * {@link Func0} implementation to get all barcodes.
  */
-final class AllBarcodesCall implements rx.functions.Func0 {
+final class AllBarcodesCall implements Func0 {
 
     private final BarcodeRepository repository;
 
@@ -17,7 +19,7 @@ final class AllBarcodesCall implements rx.functions.Func0 {
      * @param repository barcode repository.
      * @return instance of {@link AllBarcodesCall}.
      */
-    public static rx.functions.Func0 create(BarcodeRepository repository) {
+    public static Func0 create(BarcodeRepository repository) {
         return new AllBarcodesCall(repository);
     }
 

@@ -1,10 +1,12 @@
 package com.wellevik.ukrpost.track.app.repository;
 
+import rx.functions.Func0;
+
 /**
  * Keeps the id given at creation and runs getBarcode only when call() is invoked, on the invoking
  * thread.
  */
-final class BarcodeByIdCall implements rx.functions.Func0 {
+final class BarcodeByIdCall implements Func0 {
 
     private final BarcodeRepository repository;
 
@@ -22,7 +24,7 @@ final class BarcodeByIdCall implements rx.functions.Func0 {
      * @param barcodeId selected barcode identifier.
      * @return instance of {@link BarcodeByIdCall}.
      */
-    public static rx.functions.Func0 create(BarcodeRepository repository, long barcodeId) {
+    public static Func0 create(BarcodeRepository repository, long barcodeId) {
         return new BarcodeByIdCall(repository, barcodeId);
     }
 

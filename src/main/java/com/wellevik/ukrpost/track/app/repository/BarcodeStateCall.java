@@ -1,9 +1,11 @@
 package com.wellevik.ukrpost.track.app.repository;
 
+import rx.functions.Func0;
+
 /**
  * Keeps the barcode id given at creation and runs findLatestStateRx only when call() is invoked.
  */
-final class BarcodeStateCall implements rx.functions.Func0 {
+final class BarcodeStateCall implements Func0 {
 
     private final BarcodeStateRepository repository;
 
@@ -21,7 +23,7 @@ final class BarcodeStateCall implements rx.functions.Func0 {
      * @param barcodeId selected barcode identifier.
      * @return instance of {@link BarcodeStateCall}.
      */
-    public static rx.functions.Func0 create(BarcodeStateRepository repository, long barcodeId) {
+    public static Func0 create(BarcodeStateRepository repository, long barcodeId) {
         return new BarcodeStateCall(repository, barcodeId);
     }
 

@@ -1,10 +1,12 @@
 package com.wellevik.ukrpost.track.app.repository;
 
+import rx.functions.Func0;
+
 /**
  * Keeps the delivered flag given at creation and runs getBarcodesByDelivered only when call() is
  * invoked.
  */
-final class DeliveredBarcodesCall implements rx.functions.Func0 {
+final class DeliveredBarcodesCall implements Func0 {
 
     private final BarcodeRepository repository;
 
@@ -22,13 +24,13 @@ final class DeliveredBarcodesCall implements rx.functions.Func0 {
      * @param delivered barcode delivered state.
      * @return instance of {@link DeliveredBarcodesCall}.
      */
-    public static rx.functions.Func0 create(BarcodeRepository repository, boolean delivered) {
+    public static Func0 create(BarcodeRepository repository, boolean delivered) {
         return new DeliveredBarcodesCall(repository, delivered);
     }
 
     @Override
     public Object call() {
-        // Returns the Observable built by the repository, typed as Object to match rx.functions.Func0.
+        // Returns the Observable built by the repository, typed as Object to match Func0.
         return repository.getBarcodesByDelivered(delivered);
     }
 }

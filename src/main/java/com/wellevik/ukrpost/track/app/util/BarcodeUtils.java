@@ -8,6 +8,8 @@ import com.wellevik.ukrpost.track.app.dao.Barcode;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcodeState;
 
+import timber.log.Timber;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,7 +124,7 @@ public class BarcodeUtils {
                 result = dateFormat.parse(srcDateStr);
             }
         } catch (ParseException ex) {
-            timber.log.Timber.e(ex, "getBarcodeDate srcDateStr = %s", ukrpostBarcodeState.getEvent_date());
+            Timber.e(ex, "getBarcodeDate srcDateStr = %s", ukrpostBarcodeState.getEvent_date());
         }
         return result;
     }

@@ -2,6 +2,8 @@ package com.wellevik.ukrpost.track.app.util;
 
 import rx.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * Only logs each event; values passed to onNext are discarded.
  */
@@ -9,16 +11,16 @@ public class LoggingSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        timber.log.Timber.d("onCompleted");
+        Timber.d("onCompleted");
     }
 
     @Override
     public void onError(Throwable throwable) {
-        timber.log.Timber.e(throwable, "Error");
+        Timber.e(throwable, "Error");
     }
 
     @Override
     public void onNext(T t) {
-        timber.log.Timber.d("onNext");
+        Timber.d("onNext");
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import timber.log.Timber;
+
 class BarcodeSearchWebViewClient extends WebViewClient {
     private final String barcode;
 
@@ -14,7 +16,7 @@ class BarcodeSearchWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        timber.log.Timber.d("onPageFinished: %s", url);
+        Timber.d("onPageFinished: %s", url);
         // escaped so the code cannot break out of the script's string literal
         String safeBarcode = barcode == null ? null : barcode.replace("\\", "\\\\").replace("'", "\\'");
         // A null barcode ends up in the script as the text null, because of string concatenation.

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +28,8 @@ import com.wellevik.ukrpost.track.app.ui.barcodes.BarcodeDetailPresenter;
 import com.wellevik.ukrpost.track.app.ui.barcodes.BarcodeDetailView;
 import com.wellevik.ukrpost.track.app.util.CollectionUtils;
 import com.wellevik.ukrpost.track.app.util.SystemUtils;
+
+import timber.log.Timber;
 
 /**
  * Shows one barcode and its latest state through BarcodeDetailPresenter. It needs a "barcode_id"
@@ -82,8 +86,8 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
     public void showDate(Long barcodeId) {
         final Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("barcode_id", barcodeId);
-        android.support.v4.app.ActivityCompat.startActivityForResult(this, intent, 2,
-                android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, mDetailsCard, getString(R.string.transition_edit_details)).toBundle());
+        ActivityCompat.startActivityForResult(this, intent, 2,
+                ActivityOptionsCompat.makeSceneTransitionAnimation(this, mDetailsCard, getString(R.string.transition_edit_details)).toBundle());
     }
 
     @Override
@@ -102,9 +106,9 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
                 ? CollectionUtils.formatDispatchDate(this, barcode.getDispatchTime()) : "");
         mBarcodeDispatchTimeLayout.setVisibility(showDispatchDate ? View.VISIBLE : View.GONE);
 
-        int hasNotes = TextUtils.isEmpty(barcode.getNotes()) ? 0 : 1;
-        mBarcodeNotes.setText(hasNotes == 0 ? "" : barcode.getNotes().trim());
-        mBarcodeNotesLayout.setVisibility(hasNotes == 0 ? View.GONE : View.VISIBLE);
+        boolean hasNotes = !TextUtils.isEmpty(barcode.getNotes());
+        mBarcodeNotes.setText(hasNotes ? barcode.getNotes().trim() : "");
+        mBarcodeNotesLayout.setVisibility(hasNotes ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -195,7 +199,7 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
         // -1 marks a missing extra. The activity finishes before any layout is set or any views
         // are bound.
         if (barcodeId == -1) {
-            timber.log.Timber.w("onAttach() barcodeId was not passed as argument");
+            Timber.w("onAttach() barcodeId was not passed as argument");
             finish();
             return;
         }

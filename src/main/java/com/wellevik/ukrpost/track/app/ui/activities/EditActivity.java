@@ -30,6 +30,8 @@ import com.wellevik.ukrpost.track.app.ui.dialogs.HelpDialog;
 import com.wellevik.ukrpost.track.app.ui.input.BarcodeCodeFilter;
 import com.wellevik.ukrpost.track.app.ui.input.ClearButtonWatcher;
 
+import timber.log.Timber;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -123,7 +125,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         BarcodeResult result = BarcodeScanner.parseActivityResult(requestCode, resultCode, data);
         if (result != null && result.getContents() != null) {
-            timber.log.Timber.i("IntentIntegrator %s:%s", result.getFormat(), result.getContents());
+            Timber.i("IntentIntegrator %s:%s", result.getFormat(), result.getContents());
 
             com.a.a.a.a.p.i(this).b(au.a("system_action", "result", "edit_barcode", null).dQ());
 
@@ -175,7 +177,7 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
                 mNoteInput.setText(null);
                 break;
             default:
-                timber.log.Timber.w("Unknown item was clicked");
+                Timber.w("Unknown item was clicked");
                 break;
         }
     }
@@ -234,10 +236,8 @@ public class EditActivity extends BaseActivity implements DatePickerDialog.OnDat
             button.setVisibility(View.VISIBLE);
             // Filters run in array order: upper case first, then BarcodeCodeFilter, then the
             // 13-character cap.
-            InputFilter.AllCaps filter1 = new InputFilter.AllCaps();
-            BarcodeCodeFilter filter2 = new BarcodeCodeFilter();
-            InputFilter.LengthFilter filter3 = new InputFilter.LengthFilter(13);
-            mCodeInput.setFilters(new InputFilter[]{filter1, filter2, filter3});
+            mCodeInput.setFilters(new InputFilter[]{
+                    new InputFilter.AllCaps(), new BarcodeCodeFilter(), new InputFilter.LengthFilter(13)});
         }
     }
 

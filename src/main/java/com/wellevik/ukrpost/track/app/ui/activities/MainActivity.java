@@ -24,6 +24,8 @@ import com.wellevik.ukrpost.track.app.ui.fragments.BarcodeListCallbacks;
 import com.wellevik.ukrpost.track.app.ui.fragments.BarcodeListFragment;
 import com.wellevik.ukrpost.track.app.ui.fragments.StatisticsFragment;
 
+import timber.log.Timber;
+
 /**
  * Host screen with a navigation drawer. Drawer entries choose which fragment fills
  * fragment_container, or they launch other screens.
@@ -93,12 +95,11 @@ public class MainActivity extends BaseActivity
                 selected = false;
                 break;
             case R.id.drawer_item_settings:
-                Intent intent1 = new Intent(this, SettingsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, SettingsActivity.class));
                 selected = false;
                 break;
             default:
-                timber.log.Timber.w("unknown menu item: %s", item.getTitle());
+                Timber.w("unknown menu item: %s", item.getTitle());
                 selected = false;
                 break;
         }

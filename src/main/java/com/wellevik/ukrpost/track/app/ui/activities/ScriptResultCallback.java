@@ -2,6 +2,8 @@ package com.wellevik.ukrpost.track.app.ui.activities;
 
 import android.webkit.ValueCallback;
 
+import timber.log.Timber;
+
 class ScriptResultCallback implements ValueCallback {
     final BarcodeSearchWebViewClient webViewClient;
 
@@ -10,7 +12,7 @@ class ScriptResultCallback implements ValueCallback {
     }
 
     public void logResult(String result) {
-        timber.log.Timber.d(result);
+        Timber.d(result);
     }
 
     @Override

@@ -19,6 +19,11 @@ import com.wellevik.ukrpost.track.app.datasync.tracking.BarcodeUpdater;
 import com.wellevik.ukrpost.track.app.datasync.tracking.DeliveryState;
 import com.wellevik.ukrpost.track.app.ui.list.ListItem;
 
+import timber.log.Timber;
+
+import rx.Observable;
+import rx.Subscription;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -35,7 +40,7 @@ public class BarcodeListPresenter extends BasePresenter {
     private final BarcodeUpdater syncer;
     private List<Barcode> barcodes;
     private BarcodeListView view;
-    private rx.Subscription subscription;
+    private Subscription subscription;
     Object statusListener;
 
     public BarcodeListPresenter(Context context, int mode) {
@@ -68,7 +73,7 @@ public class BarcodeListPresenter extends BasePresenter {
      * Reloads only when the result is positive; zero or a negative value leaves the list alone.
      */
     final void onResult(Integer result) {
-        timber.log.Timber.d("onNext result %d", result);
+        Timber.d("onNext result %d", result);
         if (result > 0) {
             loadList();
         }
@@ -78,7 +83,7 @@ public class BarcodeListPresenter extends BasePresenter {
      * True when the active or the pending sync bit is set in the mask; all other bits are ignored.
      */
     static Boolean isSyncFlagSet(Integer result) {
-        timber.log.Timber.d("resut = %d", result);
+        Timber.d("resut = %d", result);
         return (result & (ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE | ContentResolver
                 .SYNC_OBSERVER_TYPE_PENDING)) > 0;
     }
@@ -88,7 +93,7 @@ public class BarcodeListPresenter extends BasePresenter {
                 "com.wellevik.ukrpost.track.datasync.provider");
         boolean syncPending = ContentResolver.isSyncPending(GenericAccountService.ACCOUNT,
                 "com.wellevik.ukrpost.track.datasync.provider");
-        timber.log.Timber.d("onStatusChanged syncActive=%b; syncPending = %b", syncActive, syncPending);
+        Timber.d("onStatusChanged syncActive=%b; syncPending = %b", syncActive, syncPending);
         view.setListEnabled(!syncActive);
 
         // A which of -1 never reloads; any other value reloads once syncing is neither active nor
@@ -99,7 +104,7 @@ public class BarcodeListPresenter extends BasePresenter {
     }
 
     static void logSyncError(Throwable error) {
-        timber.log.Timber.e(error, "Error");
+        Timber.e(error, "Error");
     }
 
     ListItem toListItem(Barcode barcode) {
@@ -119,11 +124,11 @@ public class BarcodeListPresenter extends BasePresenter {
     }
 
     static void logLoadError(Throwable error) {
-        timber.log.Timber.e(error, "Error");
+        Timber.e(error, "Error");
     }
 
-    private rx.Observable<Integer> syncStatusObservable() {
-        return rx.Observable.create(new SyncStatusOnSubscribe(this));
+    private Observable<Integer> syncStatusObservable() {
+        return Observable.create(new SyncStatusOnSubscribe(this));
     }
 
     final void stopStatusListening() {
@@ -147,12 +152,12 @@ public class BarcodeListPresenter extends BasePresenter {
      * Every error is logged and then mapped to the fixed code 16.
      */
     static Integer mapErrorToCode(Throwable error) {
-        timber.log.Timber.e(error, "Error");
+        Timber.e(error, "Error");
         return 16;
     }
 
     static void logUnexpectedError(Throwable error) {
-        timber.log.Timber.e(error, "Error");
+        Timber.e(error, "Error");
     }
 
     final void setBarcodes(List list) {
@@ -168,12 +173,12 @@ public class BarcodeListPresenter extends BasePresenter {
         // With nothing loaded, no network or a sync already running, it stops the refresh
         // indicator and returns; view must be attached.
         if (barcodes == null || barcodes.isEmpty() || !view.isNetworkAvailable() || SyncScheduler.isSyncActive()) {
-            timber.log.Timber.d("cancel refresh data");
+            Timber.d("cancel refresh data");
             view.setRefreshing(false);
             return;
         }
         view.setSyncing(true);
-        rx.Observable updatedCount = rx.Observable
+        Observable updatedCount = Observable
                 .from((List) barcodes)
                 .map(BarcodeStatusFunc.getInstance())
                 .flatMap(BarcodeStateFunc.create(syncer))
@@ -194,8 +199,8 @@ public class BarcodeListPresenter extends BasePresenter {
     }
 
     public void loadList() {
-        timber.log.Timber.d("loadList");
-        addSubscription(((rx.Observable) barcodeRepository.getDeliveredBarcodesAsync(isArchived()))
+        Timber.d("loadList");
+        addSubscription(((Observable) barcodeRepository.getDeliveredBarcodesAsync(isArchived()))
                 .doOnNext(ListUpdateAction.create(this))
                 .flatMap(FlattenFunc.getInstance())
                 .map(BarcodeMapFunc.create(this))

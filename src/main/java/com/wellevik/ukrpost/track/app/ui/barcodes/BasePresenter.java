@@ -1,27 +1,33 @@
 package com.wellevik.ukrpost.track.app.ui.barcodes;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 abstract class BasePresenter {
-    private final rx.subscriptions.CompositeSubscription subscriptions;
+    private final CompositeSubscription subscriptions;
 
     public BasePresenter() {
-        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
     }
 
-    private static rx.Observable applySchedulers(rx.Observable o) {
+    private static Observable applySchedulers(Observable o) {
         return o
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Everything added here is cancelled together by the base detach.
      */
-    protected void addSubscription(rx.Subscription subscription) {
+    protected void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 
-    protected rx.Observable.Transformer getSchedulersTransformer() {
-        return observable -> applySchedulers((rx.Observable) observable);
+    protected Observable.Transformer getSchedulersTransformer() {
+        return observable -> applySchedulers((Observable) observable);
     }
 
     public void detach() {

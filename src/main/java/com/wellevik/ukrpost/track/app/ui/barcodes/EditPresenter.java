@@ -13,6 +13,10 @@ import com.wellevik.ukrpost.track.app.util.SystemUtils;
 import com.wellevik.ukrpost.track.app.dao.DbSessionHolder;
 import com.wellevik.ukrpost.track.app.dao.UkrpostBarcode;
 
+import timber.log.Timber;
+
+import rx.Observable;
+
 public class EditPresenter extends BasePresenter {
     /**
      * Key under which dispatchTime survives recreation; a null time is saved and restored as null.
@@ -65,7 +69,7 @@ public class EditPresenter extends BasePresenter {
     }
 
     static void logError(Throwable error) {
-        timber.log.Timber.e(error, "Error");
+        Timber.e(error, "Error");
     }
 
     public void attachView(EditView view) {
@@ -74,8 +78,8 @@ public class EditPresenter extends BasePresenter {
 
     public void loadBarcode(Bundle savedInstanceState) {
         // A new barcode starts from an empty one and never touches the repository.
-        rx.Observable<UkrpostBarcode> barcodeObservable =
-                isNewBarcode() ? rx.Observable.just(BarcodeUtils.createEmptyBarcode()) : barcodeRepository.getBarcodeAsync(id);
+        Observable<UkrpostBarcode> barcodeObservable =
+                isNewBarcode() ? Observable.just(BarcodeUtils.createEmptyBarcode()) : barcodeRepository.getBarcodeAsync(id);
         addSubscription(barcodeObservable
                 .compose(getSchedulersTransformer())
                 .subscribe(loaded -> onBarcodeLoaded(savedInstanceState, (UkrpostBarcode) loaded), error -> logError((Throwable) error)));

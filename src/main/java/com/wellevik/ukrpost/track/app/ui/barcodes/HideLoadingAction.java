@@ -1,9 +1,11 @@
 package com.wellevik.ukrpost.track.app.ui.barcodes;
 
+import rx.functions.Action0;
+
 /**
  * Callback with no arguments that hides the presenter's loading indicator each time it is invoked.
  */
-final class HideLoadingAction implements rx.functions.Action0 {
+final class HideLoadingAction implements Action0 {
 
     private final BarcodeDetailPresenter presenter;
 
@@ -11,7 +13,7 @@ final class HideLoadingAction implements rx.functions.Action0 {
         this.presenter = presenter;
     }
 
-    public static rx.functions.Action0 create(BarcodeDetailPresenter presenter) {
+    public static Action0 create(BarcodeDetailPresenter presenter) {
         return new HideLoadingAction(presenter);
     }
 

@@ -1,10 +1,12 @@
 package com.wellevik.ukrpost.track.app.ui.barcodes;
 
+import rx.functions.Action1;
+
 /**
  * One-argument callback that forwards the value to onStateSaved; the value must be an Integer, or
  * the cast throws ClassCastException.
  */
-final class StateSavedAction implements rx.functions.Action1 {
+final class StateSavedAction implements Action1 {
 
     private final BarcodeDetailPresenter presenter;
 
@@ -12,7 +14,7 @@ final class StateSavedAction implements rx.functions.Action1 {
         this.presenter = presenter;
     }
 
-    public static rx.functions.Action1 create(BarcodeDetailPresenter presenter) {
+    public static Action1 create(BarcodeDetailPresenter presenter) {
         return new StateSavedAction(presenter);
     }
 

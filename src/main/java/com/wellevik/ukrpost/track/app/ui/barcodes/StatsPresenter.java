@@ -107,5 +107,5 @@ public class StatsPresenter extends BasePresenter {
                 .compose(getSchedulersTransformer())
                 .subscribe(StatsUpdateAction.create(this), StatsErrorAction.getInstance()));
 
-    };
+    }
 }

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import com.wellevik.ukrpost.track.app.R;
 import com.wellevik.ukrpost.track.app.ui.input.ActionModeCallback;
 
+import timber.log.Timber;
+
 class BarcodeListActionModeCallback extends ActionModeCallback {
 
     final BarcodeListFragment fragment;
@@ -50,7 +52,7 @@ class BarcodeListActionModeCallback extends ActionModeCallback {
                 break;
             default:
                 CharSequence title = item.getTitle();
-                timber.log.Timber.w("onActionItemClicked not processed item = %s", title);
+                Timber.w("onActionItemClicked not processed item = %s", title);
                 break;
         }
         return true;

@@ -23,17 +23,17 @@ public class BarcodeListFragment$$ViewBinder<T extends BarcodeListFragment>
     BarcodeListFragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
-    target.mRootView = (View) view;
+    target.mRootView = view;
     view = finder.findRequiredView(source, R.id.refresh, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.refresh, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.barcode_list, "field 'mListView' and method 'onListItemClick'");
-    target.mListView = (ListView) finder.castView(view, R.id.barcode_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.barcode_list, "field 'mListView'");
     // The list view and add button are kept in the unbinder so their listeners can be cleared on
     // unbind.
     unbinder.listView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new ItemClickListener(this, target));
     view = finder.findRequiredView(source, R.id.activity_bar, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.activity_bar, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.activity_bar, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.list_add_button, "method 'onAddButtonClicked'");
     unbinder.addButton = view;
     // The add button gets a debounced listener that calls onAddButtonClicked.

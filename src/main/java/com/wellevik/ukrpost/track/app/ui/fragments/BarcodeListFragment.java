@@ -34,6 +34,8 @@ import com.wellevik.ukrpost.track.app.ui.list.ListItem;
 import com.wellevik.ukrpost.track.app.util.CollectionUtils;
 import com.wellevik.ukrpost.track.app.util.SystemUtils;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,7 +145,7 @@ public class BarcodeListFragment extends Fragment implements BarcodeListView, Sw
 
     @Override
     public void showBarcodes(List<ListItem> items) {
-        timber.log.Timber.d("setData %s", items);
+        Timber.d("setData %s", items);
         // Automatic notification is turned off so clear and addAll don't each refresh the list;
         // the single notifyDataSetChanged below does it once.
         adapter.setNotifyOnChange(false);

@@ -21,19 +21,19 @@ public class StatisticsFragment$$ViewBinder<T extends StatisticsFragment>
     StatisticsFragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.statistics_delivered, "field 'mDelivered'");
-    target.mDelivered = (TextView) finder.castView(view, R.id.statistics_delivered, "field 'mDelivered'");
+    target.mDelivered = finder.castView(view, R.id.statistics_delivered, "field 'mDelivered'");
     view = finder.findRequiredView(source, R.id.statistics_delivering, "field 'mDelivering'");
-    target.mDelivering = (TextView) finder.castView(view, R.id.statistics_delivering, "field 'mDelivering'");
+    target.mDelivering = finder.castView(view, R.id.statistics_delivering, "field 'mDelivering'");
     view = finder.findRequiredView(source, R.id.statistics_errors, "field 'mErrors'");
-    target.mErrors = (TextView) finder.castView(view, R.id.statistics_errors, "field 'mErrors'");
+    target.mErrors = finder.castView(view, R.id.statistics_errors, "field 'mErrors'");
     view = finder.findRequiredView(source, R.id.statistics_not_registered, "field 'mNotRegistered'");
-    target.mNotRegistered = (TextView) finder.castView(view, R.id.statistics_not_registered, "field 'mNotRegistered'");
+    target.mNotRegistered = finder.castView(view, R.id.statistics_not_registered, "field 'mNotRegistered'");
     view = finder.findRequiredView(source, R.id.statistics_fastest, "field 'mFastest'");
-    target.mFastest = (TextView) finder.castView(view, R.id.statistics_fastest, "field 'mFastest'");
+    target.mFastest = finder.castView(view, R.id.statistics_fastest, "field 'mFastest'");
     view = finder.findRequiredView(source, R.id.statistics_average, "field 'mAverage'");
-    target.mAverage = (TextView) finder.castView(view, R.id.statistics_average, "field 'mAverage'");
+    target.mAverage = finder.castView(view, R.id.statistics_average, "field 'mAverage'");
     view = finder.findRequiredView(source, R.id.statistics_slowest, "field 'mSlowest'");
-    target.mSlowest = (TextView) finder.castView(view, R.id.statistics_slowest, "field 'mSlowest'");
+    target.mSlowest = finder.castView(view, R.id.statistics_slowest, "field 'mSlowest'");
     return unbinder;
   }
 
