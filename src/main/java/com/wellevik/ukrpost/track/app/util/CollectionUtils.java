@@ -60,8 +60,7 @@ public class CollectionUtils {
 
     public static String formatDispatchDate(Context context, long timeMillis) {
         String dateStr = SystemUtils.getDateFormat(context).format(new Date(timeMillis));
-        int messageId = R.string.detail_dispatched;
-        return context.getString(messageId, dateStr);
+        return context.getString(R.string.detail_dispatched, dateStr);
     }
 
     /**

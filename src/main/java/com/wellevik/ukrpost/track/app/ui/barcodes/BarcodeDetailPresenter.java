@@ -105,7 +105,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
         loadState();
     }
 
-    final void onLoadError(Throwable throwable) {
+    final void onRefreshError(Throwable throwable) {
         Timber.e(throwable, "Error");
         view.showEmpty();
     }
@@ -114,7 +114,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
         Timber.e(throwable, "Error");
     }
 
-    static void logRefreshError(Throwable throwable) {
+    static void logLoadError(Throwable throwable) {
         Timber.e(throwable, "Error");
     }
 
@@ -135,7 +135,7 @@ public class BarcodeDetailPresenter extends BasePresenter {
         addSubscription(syncer.updateStateRx(barcode)
                 .compose(getSchedulersTransformer())
                 .doAfterTerminate(HideLoadingAction.create(this))
-                .subscribe(StateSavedAction.create(this), LoadErrorAction.create(this)));
+                .subscribe(StateSavedAction.create(this), RefreshErrorAction.create(this)));
     }
 
     /**

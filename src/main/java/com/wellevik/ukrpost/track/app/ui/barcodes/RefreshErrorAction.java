@@ -5,20 +5,20 @@ import rx.functions.Action1;
 /**
  * Passes an error callback to the detail presenter; the argument must be a Throwable.
  */
-final class LoadErrorAction implements Action1 {
+final class RefreshErrorAction implements Action1 {
     private final BarcodeDetailPresenter target;
 
-    private LoadErrorAction(BarcodeDetailPresenter target) {
+    private RefreshErrorAction(BarcodeDetailPresenter target) {
         this.target = target;
     }
 
     public static Action1 create(BarcodeDetailPresenter target) {
-        return new LoadErrorAction(target);
+        return new RefreshErrorAction(target);
     }
 
     @Override
     public void call(Object object) {
-        target.onLoadError((Throwable) object);
+        target.onRefreshError((Throwable) object);
     }
 
 }
