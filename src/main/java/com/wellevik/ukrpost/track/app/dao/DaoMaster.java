@@ -1,12 +1,13 @@
 package com.wellevik.ukrpost.track.app.dao;
 
-import timber.log.Timber;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.content.Context;
-import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import timber.log.Timber;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
